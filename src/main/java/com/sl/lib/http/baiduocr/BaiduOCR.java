@@ -1,0 +1,6 @@
+package com.sl.lib.http.baiduocr;
+
+public class BaiduOCR {
+    public static void request() {
+    }
+}
