@@ -1,10 +1,15 @@
 package com.pelvovik.bookstore.server;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /**
  * JUnit rule for tests that talk to the backend stand-in: starts it once per JVM on port 80 and
@@ -24,8 +29,24 @@ public class StubServerRule extends ExternalResource {
         return (String) call("sentCode", phone);
     }
 
+    /**
+     * Under Robolectric: runs the main looper until done holds (the reply has been handled), for at
+     * most five seconds; false if it never did.
+     */
+    public boolean await(BooleanSupplier done) throws InterruptedException {
+        // counted, not timed: Robolectric's clock stands still while the looper idles
+        for (int waited = 0; !done.getAsBoolean(); waited += 10) {
+            if (waited >= 5000) {
+                return false;
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return true;
+    }
+
     private static Object call(String name, String... args) throws Throwable {
-        Class<?> server = Class.forName(StubServer.class.getName(), true, ClassLoader.getSystemClassLoader());
+        Class<?> server = Class.forName("com.pelvovik.bookstore.server.StubServer", true, ClassLoader.getSystemClassLoader());
         Class<?>[] types = new Class<?>[args.length];
         Arrays.fill(types, String.class);
         Method method = server.getMethod(name, types);

@@ -1,0 +1,107 @@
+package com.pelvovik.bookstore.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.pelvovik.bookstore.R;
+import com.pelvovik.bookstore.server.StubServerRule;
+import com.sl.lib.android.AndroidUtil;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsonCallBackTest {
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+
+    private JSONObject reply;
+    private boolean failed;
+
+    private JsonCallBack callBack(Context context) {
+        return new JsonCallBack(context) {
+            @Override
+            protected void pullData(JSONObject response) {
+                reply = response;
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                failed = true;
+            }
+        };
+    }
+
+    private static String url(String path) {
+        return AndroidUtil.getString(R.string.local_host) + path;
+    }
+
+    private MRequestParams login(String password) {
+        MRequestParams params = new MRequestParams();
+        params.put(DataModel.cc_cellPhoneNum, "13800000001");
+        params.put(DataModel.cc_password, AndroidUtil.toMD5(password));
+        return params;
+    }
+
+    @Test
+    public void theWholeEnvelopeOfASuccessReachesPullDataAndItsTipCanBeShown() throws Exception {
+        HttpUtil.post(url("/app/phoneLogin/v1"), login("123456"), callBack(null));
+        assertTrue(server.await(() -> reply != null));
+        assertEquals(1, reply.getJSONObject(DataModel.cc_data).getInt(DataModel.cc_userId));
+
+        DataModel.getInstance().showSuccessMessage(reply);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusalSkipsPullDataAndTellsTheServersReasonOnlyWithAContext() throws Exception {
+        HttpUtil.post(url("/app/phoneLogin/v1"), login("654321"), callBack(null));
+        assertTrue(server.await(() -> failed));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        failed = false;
+        HttpUtil.post(url("/app/phoneLogin/v1"), login("654321"), callBack(RuntimeEnvironment.getApplication()));
+        assertTrue(server.await(() -> failed));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(reply);
+    }
+
+    @Test
+    public void noAnswerIsToldAsANetworkFailure() throws Exception {
+        HttpUtil.post("http://unknown-host.example/app/phoneLogin/v1", login("123456"), callBack(RuntimeEnvironment.getApplication()));
+        assertTrue(server.await(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertNull(reply);
+    }
+
+    @Test
+    public void anEnvelopeWithNullDataIsASuccess() throws Exception {
+        MRequestParams params = new MRequestParams();
+        params.put(DataModel.cc_codeType, 1);
+        params.put(DataModel.cc_cellPhoneNum, "13900000002");
+        HttpUtil.post(url("/app/getVerificationCode/v1"), params, callBack(RuntimeEnvironment.getApplication()));
+        assertTrue(server.await(() -> reply != null));
+        assertTrue(reply.isNull(DataModel.cc_data));
+        assertEquals("验证码已发送", reply.getString("requestTip"));
+    }
+
+    @Test
+    public void aNullValueIsLeftOutOfTheForm() throws Exception {
+        // Library_AddBaby puts Object slots that may be null: the key must not arrive as "null"
+        MRequestParams params = new MRequestParams();
+        params.put(DataModel.cc_userId, (Object) null);
+        HttpUtil.post(url("/app/getIdsByUserId/v1"), params, callBack(null));
+        assertTrue(server.await(() -> reply != null));
+        assertEquals(1, reply.getJSONObject(DataModel.cc_data).getInt(DataModel.cc_areaId));
+    }
+}
