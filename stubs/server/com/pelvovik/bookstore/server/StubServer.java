@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -160,10 +161,29 @@ public class StubServer {
 
     public static synchronized void startShared() throws IOException {
         if (shared == null) {
-            shared = new StubServer(new File(System.getProperty("stubserver.dir", "stubs/server")));
-            shared.start(80);
+            StubServer server = new StubServer(new File(System.getProperty("stubserver.dir", "stubs/server")));
+            // another test run on this machine may hold the port for a while
+            for (int tries = 1; server.http == null; tries++) {
+                try {
+                    server.start(80);
+                } catch (BindException e) {
+                    if (tries == 60) {
+                        throw new IOException("port 80 stays taken (another test run or stand-in?)", e);
+                    }
+                    sleep(1000);
+                }
+            }
+            shared = server;
         }
         shared.reset();
+    }
+
+    private static void sleep(long millis) throws IOException {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     /** The verification code last texted to a phone (the stand-in for the user's SMS inbox). */
