@@ -3,10 +3,13 @@ package com.sl.lib.android.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sl.lib.R;
+
+import static android.view.View.VISIBLE;
 
 public class TextPopView extends PopView {
     private TextView mTitle;
