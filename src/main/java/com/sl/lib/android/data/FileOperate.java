@@ -81,6 +81,7 @@ public class FileOperate {
      * @param path 路径
      */
     public static File createFile(String path) {
+        createFirstFolder();
         File file = new File(getCorrectPath() + FirstFolder + path);
         return createFile(file);
     }

@@ -95,6 +95,7 @@ public class CropView extends View {
 
     public void setImageBitmap(Bitmap bm) {
         this.sourceBitmap = bm;
+        currentStatus = STATUS_INIT;
         if (bm != null) {
             // The box starts over the middle half of the bitmap, measured in bitmap pixels.
             // checkClip later clamps it to the view.
@@ -351,13 +352,13 @@ public class CropView extends View {
                 windowH = sourceBitmap.getHeight();
             } else {
                 // Fits by the axis that overflows more. For example, a 2160x1000 bitmap in a
-                // 1080x1920 view gets ratio 0.5 and is drawn 500 px tall at translateY 710. Only
-                // the fitted axis of windowW or windowH becomes the view size.
+                // 1080x1920 view gets ratio 0.5 and is drawn 500 px tall at translateY 710.
                 if (bitmapWidth - width > bitmapHeight - height) {
                     float ratio = width / (bitmapWidth * 1.0f);
                     matrix.postScale(ratio, ratio);
                     float translateY = (height - (bitmapHeight * ratio)) / 2f;
                     matrix.postTranslate(0, translateY);
+                    totalTranslateX = 0;
                     totalTranslateY = translateY;
                     totalRatio = initRatio = ratio;
                     windowW = getWidth();
@@ -367,12 +368,21 @@ public class CropView extends View {
                     float translateX = (width - (bitmapWidth * ratio)) / 2f;
                     matrix.postTranslate(translateX, 0);
                     totalTranslateX = translateX;
+                    totalTranslateY = 0;
                     totalRatio = initRatio = ratio;
                     windowH = getHeight();
                 }
                 currentBitmapWidth = bitmapWidth * initRatio;
                 currentBitmapHeight = bitmapHeight * initRatio;
             }
+            // The box starts over the middle half of the image as shown.
+            windowW = (int) currentBitmapWidth;
+            windowH = (int) currentBitmapHeight;
+            clipX = (int) (totalTranslateX + currentBitmapWidth / 4);
+            clipBX = (int) (totalTranslateX + currentBitmapWidth * 3 / 4);
+            clipY = (int) (totalTranslateY + currentBitmapHeight / 4);
+            clipBY = (int) (totalTranslateY + currentBitmapHeight * 3 / 4);
+            oldClipRect = new Rect(clipX, clipY, clipBX, clipBY);
             canvas.drawBitmap(sourceBitmap, matrix, null);
         }
     }

@@ -147,6 +147,7 @@ public class ListView extends LinearLayout {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(myAdapter);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.addOnScrollListener(onScrollListener);
             if (onItemClickListener != null) {
                 myAdapter.setOnItemClickListener(onItemClickListener);
             }
