@@ -25,7 +25,7 @@ public class StubServerRule extends ExternalResource {
     }
 
     /** The verification code last texted to the phone, as the user would read it. */
-    public String sentCode(String phone) throws Throwable {
+    public String sentCode(String phone) throws Exception {
         return (String) call("sentCode", phone);
     }
 
@@ -45,7 +45,7 @@ public class StubServerRule extends ExternalResource {
         return true;
     }
 
-    private static Object call(String name, String... args) throws Throwable {
+    private static Object call(String name, String... args) throws Exception {
         Class<?> server = Class.forName("com.pelvovik.bookstore.server.StubServer", true, ClassLoader.getSystemClassLoader());
         Class<?>[] types = new Class<?>[args.length];
         Arrays.fill(types, String.class);
@@ -53,7 +53,7 @@ public class StubServerRule extends ExternalResource {
         try {
             return method.invoke(null, (Object[]) args);
         } catch (InvocationTargetException e) {
-            throw e.getCause();
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         }
     }
 }
