@@ -21,6 +21,7 @@ public class ShareHelper {
         this.mContext = context;
         qqShareService = new QQShareService();
         wxShareService = new WXShareService();
+        wbShareService = new WBShareService(context);
         model = new ShareModel();
     }
 
