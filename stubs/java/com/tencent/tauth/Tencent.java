@@ -11,8 +11,6 @@ import android.os.Bundle;
  * listener's onError, and no QQ result ever comes back.
  */
 public class Tencent {
-    public static final int ERROR_NOT_INSTALLED = -6;
-
     private Tencent() {
     }
 
@@ -38,6 +36,6 @@ public class Tencent {
     }
 
     private static void notInstalled(IUiListener listener) {
-        if (listener != null) listener.onError(new UiError(ERROR_NOT_INSTALLED, "QQ is not installed", null));
+        if (listener != null) listener.onError(new UiError(-1, "QQ is not installed", null));
     }
 }
