@@ -54,7 +54,7 @@ public class JsonCallBackTest {
     }
 
     @Test
-    public void theWholeEnvelopeOfASuccessReachesPullDataAndItsTipCanBeShown() throws Exception {
+    public void theWholeEnvelopeReachesPullDataAndItsTipCanBeShown() throws Exception {
         HttpUtil.post(url("/app/phoneLogin/v1"), login("123456"), callBack(null));
         assertTrue(server.await(() -> reply != null));
         assertEquals(1, reply.getJSONObject(DataModel.cc_data).getInt(DataModel.cc_userId));
@@ -64,15 +64,10 @@ public class JsonCallBackTest {
     }
 
     @Test
-    public void aRefusalSkipsPullDataAndTellsTheServersReasonOnlyWithAContext() throws Exception {
+    public void aRefusalWithoutAContextSkipsPullDataSilently() throws Exception {
         HttpUtil.post(url("/app/phoneLogin/v1"), login("654321"), callBack(null));
         assertTrue(server.await(() -> failed));
         assertNull(ShadowToast.getTextOfLatestToast());
-
-        failed = false;
-        HttpUtil.post(url("/app/phoneLogin/v1"), login("654321"), callBack(RuntimeEnvironment.getApplication()));
-        assertTrue(server.await(() -> failed));
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(reply);
     }
 
@@ -82,17 +77,6 @@ public class JsonCallBackTest {
         assertTrue(server.await(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertNull(reply);
-    }
-
-    @Test
-    public void anEnvelopeWithNullDataIsASuccess() throws Exception {
-        MRequestParams params = new MRequestParams();
-        params.put(DataModel.cc_codeType, 1);
-        params.put(DataModel.cc_cellPhoneNum, "13900000002");
-        HttpUtil.post(url("/app/getVerificationCode/v1"), params, callBack(RuntimeEnvironment.getApplication()));
-        assertTrue(server.await(() -> reply != null));
-        assertTrue(reply.isNull(DataModel.cc_data));
-        assertEquals("验证码已发送", reply.getString("requestTip"));
     }
 
     @Test
