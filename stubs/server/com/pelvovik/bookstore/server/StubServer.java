@@ -10,8 +10,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -87,9 +89,18 @@ public class StubServer {
     }
 
     public void start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http = HttpServer.create(new InetSocketAddress(hostAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
+    }
+
+    /** The address the app's hosts resolve to (the hosts file tests use); any address when they don't resolve. */
+    static InetAddress hostAddress() {
+        try {
+            return InetAddress.getByName("kids-server.example");
+        } catch (UnknownHostException e) {
+            return null;
+        }
     }
 
     public void stop() {
