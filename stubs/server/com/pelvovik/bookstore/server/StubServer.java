@@ -16,6 +16,7 @@ import java.net.URLConnection;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +35,8 @@ import java.util.Map;
  * Run alone: see the README ("The backend stand-in").
  */
 public class StubServer {
-    private static final Area[] AREAS = {new LaunchEndpoints(), new CityEndpoints(), new AccountEndpoints()};
+    private static final Area[] AREAS = {new LaunchEndpoints(), new CityEndpoints(), new AccountEndpoints(),
+            new BabyEndpoints(), new DepositEndpoints()};
 
     /** One area of the backend: registers its endpoints on the server. */
     interface Area {
@@ -118,6 +120,10 @@ public class StubServer {
                 serveFile(exchange, path.substring("/file/".length()));
                 return;
             }
+            if (path.startsWith("/upload/")) {
+                serveUpload(exchange, path);
+                return;
+            }
             Request request = new Request(exchange);
             Endpoint endpoint = endpoints.get(path);
             int status = 200;
@@ -155,6 +161,22 @@ public class StubServer {
         String type = URLConnection.guessContentTypeFromName(name);
         exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         send(exchange, 200, Files.readAllBytes(file.toPath()));
+    }
+
+    /** Keeps a picture the app uploads as Base64 (table uploads) and returns the path it is served on. */
+    static String saveUpload(State state, String base64) throws JSONException {
+        String path = "/upload/" + state.nextId("uploads", "id") + ".png";
+        state.table("uploads").put(new JSONObject().put("id", state.nextId("uploads", "id")).put("path", path).put("base64", base64));
+        return path;
+    }
+
+    private void serveUpload(HttpExchange exchange, String path) throws IOException, JSONException {
+        JSONObject upload;
+        synchronized (state) {
+            upload = state.find("uploads", "path", path);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        send(exchange, upload == null ? 404 : 200, upload == null ? new byte[0] : Base64.getMimeDecoder().decode(upload.optString("base64")));
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

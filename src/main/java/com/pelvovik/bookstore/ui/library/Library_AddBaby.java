@@ -97,6 +97,7 @@ public class Library_AddBaby extends AbsBaseActivity {
         HashMap<String, Object> schoolMap = new HashMap<String, Object>();
         schoolMap.put("label", "选择省份");
         schoolMap.put("ID", 0);
+        dataModel().arrayList_selectedSchoolList.clear();
         // Position 0 is a placeholder. The selected school list must later reach at least six
         // entries, with the kindergarten at 4 and the class at 5, or saveData refuses to submit.
         dataModel().arrayList_selectedSchoolList.add(schoolMap);
@@ -147,7 +148,7 @@ public class Library_AddBaby extends AbsBaseActivity {
 
         button_addBaby_girl.setTextColor(dataJson.getInt(dataModel().cc_gender) == 2 ? -1 : getResources().getColor(R.color.bookstore_common_red));
         button_addBaby_girl.setBackground(dataJson.getInt(dataModel().cc_gender) == 2 ? getResources().getDrawable(R.drawable.btn_bookstore_selected) : getResources().getDrawable(R.drawable.btn_bookstore_unselect));
-        babySex = dataJson.getInt(dataModel().cc_gender) == 1 ? 1 : 2;
+        babySex = dataJson.getInt(dataModel().cc_gender) == 1 ? 2 : 1;
         //初始化宝宝学校名称
         textView_addBaby_2.setText(dataJson.getString(dataModel().cc_kindergartenName));
         //初始化宝宝班级名称
@@ -155,6 +156,7 @@ public class Library_AddBaby extends AbsBaseActivity {
         //初始化与宝宝关系
         String A[] = {"", "妈妈", "爸爸", "爷爷", "奶奶", "外公", "外婆", "其他"};
         textView_addBaby_4.setText(A[dataJson.getInt(dataModel().cc_kinship)]);
+        arrObjects[6] = dataJson.getInt(dataModel().cc_kinship);
         //初始化家长手机
         editText_addBaby_5.setText(dataJson.getString(dataModel().cc_parentCellPhone));
         //初始化所选学校

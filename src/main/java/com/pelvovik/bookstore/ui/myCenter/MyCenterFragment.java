@@ -476,7 +476,7 @@ public class MyCenterFragment extends NetFragment implements IPage, View.OnClick
     return view;
   }
 
-  private void onEventMainThread(String s) {
+  public void onEventMainThread(String s) {
     // Uses the bitmap already stored in DataModel; nothing is fetched from the server.
     if (s.equals("updateHeadPhoto")) {
       circularImage_me.setImageBitmap(

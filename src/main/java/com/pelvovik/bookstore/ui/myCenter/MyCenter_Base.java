@@ -15,7 +15,7 @@ import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
 import com.pelvovik.bookstore.data.IPage;
 import com.pelvovik.bookstore.data.MRequestParams;
-import com.pelvovik.bookstore.ui.BaseTabActivity;
+import com.pelvovik.bookstore.ui.AbsBaseActivity;
 import com.pelvovik.bookstore.ui.library.Library_BabyInformation;
 import com.pelvovik.bookstore.ui.library.Library_Deposit;
 import com.pelvovik.bookstore.ui.library.Library_MyRemark;
@@ -82,7 +82,7 @@ public class MyCenter_Base implements IPage , View.OnClickListener {
     @BindView(R.id.item_myCenterBase_19)
     LinearLayout item_myCenterBase_19;
 
-    BaseTabActivity activity;
+    AbsBaseActivity activity;
     View view;
 
     int[] arrImageSrc;
@@ -90,7 +90,7 @@ public class MyCenter_Base implements IPage , View.OnClickListener {
     LinearLayout[] arrLinearLayout;
     int[] arrLinearLayoutId;
 
-    public MyCenter_Base(BaseTabActivity act) {
+    public MyCenter_Base(AbsBaseActivity act) {
         EventBus.getDefault().register(this);
 
         this.activity = act;
@@ -266,7 +266,7 @@ public class MyCenter_Base implements IPage , View.OnClickListener {
      * The two events are checked independently. The new head photo is taken from the bitmap in
      * dataModel, not from the URL used in modelUpdate.
      */
-    private void onEventMainThread(String event) {
+    public void onEventMainThread(String event) {
         if (event.equals("updateHeadPhoto")) {
             circularImage_me.setImageBitmap(dataModel().user_bitmap);
         }
