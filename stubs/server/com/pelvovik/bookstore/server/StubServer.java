@@ -35,7 +35,7 @@ import java.util.Map;
  * Run alone: see the README ("The backend stand-in").
  */
 public class StubServer {
-    private static final Area[] AREAS = {new LaunchEndpoints(), new CityEndpoints(), new AccountEndpoints(),
+    private static final Area[] AREAS = {new LaunchEndpoints(), new CityEndpoints(), new AccountEndpoints(), new MessageEndpoints(),
             new BabyEndpoints(), new DepositEndpoints()};
 
     /** One area of the backend: registers its endpoints on the server. */
