@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class Library_BabyInformation extends AbsBaseActivity {
     RecyclerView recyclerView_babyList;
-    BabyAdapter adapter = new BabyAdapter();
+    RecyclerAdapter adapter = new BabyAdapter();
 
     @Override
     protected void initComponent() {
