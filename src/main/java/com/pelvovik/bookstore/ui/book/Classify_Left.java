@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
 import com.pelvovik.bookstore.data.IPage;
-import com.pelvovik.bookstore.ui.BaseTabActivity;
+import com.pelvovik.bookstore.ui.AbsBaseActivity;
 import com.sl.lib.android.AndroidUtil;
 
 import org.json.JSONArray;
@@ -29,11 +29,11 @@ import org.json.JSONObject;
  * opens Classify_Detail.
  */
 public class Classify_Left implements IPage, View.OnClickListener {
-    BaseTabActivity activity;
+    AbsBaseActivity activity;
     View v;
     @BindView(R.id.linearLayout_classifyLeft_content)LinearLayout linearLayout_classifyLeft_content;
 
-    public Classify_Left(BaseTabActivity activity){
+    public Classify_Left(AbsBaseActivity activity){
         this.activity=activity;
         LayoutInflater inflater = LayoutInflater.from(activity);
         v = inflater.inflate(R.layout.classify_left,null);

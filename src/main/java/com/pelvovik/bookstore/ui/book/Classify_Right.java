@@ -11,7 +11,7 @@ import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
 import com.pelvovik.bookstore.data.IPage;
 import com.pelvovik.bookstore.data.MRequestParams;
-import com.pelvovik.bookstore.ui.BaseTabActivity;
+import com.pelvovik.bookstore.ui.AbsBaseActivity;
 import com.pelvovik.bookstore.ui.customComponent.CustomSelectKeyWord;
 import com.pelvovik.bookstore.ui.customComponent.ISelect;
 import com.pelvovik.bookstore.ui.customComponent.adapter.SearchBookListAdapter;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * shared DataModel decides how each response is handled.
  */
 public class Classify_Right implements IPage, OnUpdateListener, OnLoadListener {
-    BaseTabActivity activity;
+    AbsBaseActivity activity;
     View v;
     /**
      * Index into arrOptionId per filter row. 0 is the "no limit" entry, id -1.
@@ -55,7 +55,7 @@ public class Classify_Right implements IPage, OnUpdateListener, OnLoadListener {
 
 
 
-    public Classify_Right(BaseTabActivity activity){
+    public Classify_Right(AbsBaseActivity activity){
         this.activity=activity;
         LayoutInflater inflater = LayoutInflater.from(activity);
         v = inflater.inflate(R.layout.classify_right,null);

@@ -16,7 +16,7 @@ import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
 import com.pelvovik.bookstore.data.MRequestParams;
 import com.pelvovik.bookstore.data.MyPage;
-import com.pelvovik.bookstore.ui.BaseTabActivity;
+import com.pelvovik.bookstore.ui.AbsBaseActivity;
 import com.pelvovik.bookstore.ui.BorrowHelper;
 import com.pelvovik.bookstore.ui.customComponent.CustomSelectKeyWord;
 import com.pelvovik.bookstore.ui.customComponent.ISelect;
@@ -45,7 +45,7 @@ public class Home_Filter implements MyPage, View.OnClickListener, OnUpdateListen
     View circleLabel_up;
 
     View view;
-    BaseTabActivity activity;
+    AbsBaseActivity activity;
     View parentView;
     TextView textView_filterBook_1;
     /**
@@ -67,7 +67,7 @@ public class Home_Filter implements MyPage, View.OnClickListener, OnUpdateListen
 
     private BorrowHelper borrowHelper;
 
-    public Home_Filter(BaseTabActivity activity, View parentView) {
+    public Home_Filter(AbsBaseActivity activity, View parentView) {
         super();
         this.activity = activity;
         this.parentView = parentView;

@@ -12,7 +12,7 @@ import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
 import com.pelvovik.bookstore.data.IPage;
 import com.pelvovik.bookstore.data.MRequestParams;
-import com.pelvovik.bookstore.ui.BaseTabActivity;
+import com.pelvovik.bookstore.ui.AbsBaseActivity;
 import com.pelvovik.bookstore.ui.customComponent.adapter.HomeNewsListAdapter;
 import com.eschao.android.widget.elasticlistview.ElasticListView;
 import com.eschao.android.widget.elasticlistview.LoadFooter;
@@ -39,8 +39,8 @@ public class Home_News implements IPage, OnLoadListener, OnUpdateListener, Adapt
      * one.
      */
     int currentPage=1;
-    BaseTabActivity activity;
-    public Home_News(BaseTabActivity activity) {
+    AbsBaseActivity activity;
+    public Home_News(AbsBaseActivity activity) {
         this.activity=activity;
         // Inflated without a parent, so the caller attaches the view returned by myself().
         view = LayoutInflater.from(activity).inflate(R.layout.home_filter, null);

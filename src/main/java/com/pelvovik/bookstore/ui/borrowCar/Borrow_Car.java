@@ -20,7 +20,7 @@ import com.pelvovik.bookstore.data.HttpUtil;
 import com.pelvovik.bookstore.data.JsonCallBack;
 import com.pelvovik.bookstore.data.MRequestParams;
 import com.pelvovik.bookstore.data.MyPage;
-import com.pelvovik.bookstore.ui.BaseTabActivity;
+import com.pelvovik.bookstore.ui.AbsBaseActivity;
 import com.pelvovik.bookstore.ui.BorrowHelper;
 import com.pelvovik.bookstore.ui.book.Book_Detail;
 import com.pelvovik.bookstore.ui.customComponent.OnItemClickListener;
@@ -50,7 +50,7 @@ public class Borrow_Car implements MyPage, View.OnClickListener, SwipeRefreshLay
     SwipeRefreshLayout swipeRefreshLayout;
 
     private View view;
-    private BaseTabActivity activity;
+    private AbsBaseActivity activity;
     private BorrowHelper borrowHelper;
 
     private RecyclerView recommendList;
@@ -69,7 +69,7 @@ public class Borrow_Car implements MyPage, View.OnClickListener, SwipeRefreshLay
      */
     public static final int TOTAL_BOOK_NUM = 2;
 
-    public Borrow_Car(BaseTabActivity activity) {
+    public Borrow_Car(AbsBaseActivity activity) {
         this.activity = activity;
         // Inflated with no parent, so the layout params on the root of borrow_car take effect only
         // once it is attached. myself() returns this view.
