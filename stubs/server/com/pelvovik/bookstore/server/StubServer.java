@@ -34,7 +34,7 @@ import java.util.Map;
  * Run alone: see the README ("The backend stand-in").
  */
 public class StubServer {
-    private static final Area[] AREAS = {new LaunchEndpoints(), new CityEndpoints(), new AccountEndpoints()};
+    private static final Area[] AREAS = {new LaunchEndpoints(), new CityEndpoints(), new AccountEndpoints(), new TicketEndpoints()};
 
     /** One area of the backend: registers its endpoints on the server. */
     interface Area {

@@ -170,7 +170,7 @@ public class TicketStadiumFragment extends NetFragment implements OnLoadListener
         // Cleared so that banner positions in onBannerClick line up with this list. Entries are
         // added in the same order as the image URLs given to the banner.
         arrayList_bannerData.clear();
-        List<String> arrayList_bannerImageRes = new ArrayList<>();
+        ArrayList<String> arrayList_bannerImageRes = new ArrayList<>();
         JSONObject json;
         for (int i = 0; i < bannerData.length(); i++)
         {

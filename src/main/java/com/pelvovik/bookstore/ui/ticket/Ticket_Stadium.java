@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
 import com.pelvovik.bookstore.data.IPage;
-import com.pelvovik.bookstore.ui.BaseTabActivity;
+import com.pelvovik.bookstore.ui.NewBaseTabActivity;
 import com.pelvovik.bookstore.ui.customComponent.BannerView;
 import com.pelvovik.bookstore.ui.customComponent.ISelect;
 import com.pelvovik.bookstore.ui.customComponent.adapter.TicketStadiumListAdapter;
@@ -34,9 +34,9 @@ public class Ticket_Stadium implements IPage, View.OnClickListener, BannerView.O
     ElasticListView elasticListView_ticketStadium;
 
 
-    BaseTabActivity activity;
+    NewBaseTabActivity activity;
 
-    public Ticket_Stadium(BaseTabActivity activity) {
+    public Ticket_Stadium(NewBaseTabActivity activity) {
         this.activity = activity;
         this.view = LayoutInflater.from(activity).inflate(R.layout.ticket_stadium, null);
         // Binding must come before initListView, which uses elasticListView_ticketStadium.
