@@ -23,11 +23,12 @@ import org.json.JSONObject;
 /**
  * 验票: the user's annual tickets. A row opens the visits of that ticket (TicketListActivity), its
  * button the holder's information (ConfirmInfoActivity), to fill in or to change.
+ * TicketOrderFragment lists the user's orders on the same rows.
  */
 public class MyTicketFragment extends NetFragment implements OnUpdateListener, AdapterView.OnItemClickListener {
     ElasticListView listView;
     private final ArrayList<JSONObject> list = new ArrayList<>();
-    private MyTicketAdapter adapter;
+    private RowAdapter adapter;
 
     @Override
     protected int initLayoutID() {
@@ -37,7 +38,7 @@ public class MyTicketFragment extends NetFragment implements OnUpdateListener, A
     @Override
     protected void init() {
         listView = getLayout().findViewById(R.id.renewList);
-        adapter = new MyTicketAdapter(list);
+        adapter = new RowAdapter(list);
         listView.setAdapter(adapter);
         listView.setOnUpdateListener(this);
         listView.setOnItemClickListener(this);
@@ -53,8 +54,7 @@ public class MyTicketFragment extends NetFragment implements OnUpdateListener, A
     @Override
     public void onUpdate() {
         listView.notifyUpdated();
-        params = new MRequestParams();
-        params.put(dataModel().cc_userId, dataModel().user_id);
+        params = query();
         callBack = new JsonCallBack(null) {
             @Override
             protected void pullData(JSONObject data) throws JSONException {
@@ -66,7 +66,25 @@ public class MyTicketFragment extends NetFragment implements OnUpdateListener, A
                 adapter.notifyDataSetChanged();
             }
         };
-        sendRequest("/app/getMyTicketList/v1", params);
+        sendRequest(router(), params);
+    }
+
+    protected String router() {
+        return "/app/getMyTicketList/v1";
+    }
+
+    protected MRequestParams query() {
+        MRequestParams query = new MRequestParams();
+        query.put(dataModel().cc_userId, dataModel().user_id);
+        return query;
+    }
+
+    protected void bindRow(ViewHolder holder, JSONObject item) {
+        boolean hasInfo = item.optInt("hasInfo") == 1;
+        holder.textView_myTicket_name.setText(item.optString(dataModel().cc_annualTicketName));
+        holder.textView_myTicket_code.setText("亲子编码:" + item.optString("annualTicketEntityCode"));
+        holder.textView_myTicket_holder.setText(hasInfo ? "持票人:" + item.optString("realName") : "未绑定持票人");
+        holder.button_myTicket_info.setText(hasInfo ? "查看信息" : "完善信息");
     }
 
     @Override
@@ -77,7 +95,8 @@ public class MyTicketFragment extends NetFragment implements OnUpdateListener, A
                 .putExtra("entityId", ticket.optInt("annualTicketEntityId")));
     }
 
-    private void openInfo(JSONObject ticket) {
+    /** The row's button: the holder's information. */
+    protected void onButtonClicked(JSONObject ticket) {
         startActivity(new Intent(getActivity(), ConfirmInfoActivity.class)
                 .putExtra("key", ticket.optString("annualTicketEntitySecretKey"))
                 .putExtra("hasInfo", ticket.optInt("hasInfo") == 1)
@@ -98,8 +117,8 @@ public class MyTicketFragment extends NetFragment implements OnUpdateListener, A
         }
     }
 
-    private class MyTicketAdapter extends CommonAdapter<JSONObject, ViewHolder> {
-        MyTicketAdapter(ArrayList<JSONObject> list) {
+    private class RowAdapter extends CommonAdapter<JSONObject, ViewHolder> {
+        RowAdapter(ArrayList<JSONObject> list) {
             super(list);
         }
 
@@ -115,15 +134,11 @@ public class MyTicketFragment extends NetFragment implements OnUpdateListener, A
 
         @Override
         protected void bindViewHolder(ViewHolder holder, final JSONObject item, int position) {
-            boolean hasInfo = item.optInt("hasInfo") == 1;
-            holder.textView_myTicket_name.setText(item.optString(dataModel().cc_annualTicketName));
-            holder.textView_myTicket_code.setText("亲子编码:" + item.optString("annualTicketEntityCode"));
-            holder.textView_myTicket_holder.setText(hasInfo ? "持票人:" + item.optString("realName") : "未绑定持票人");
-            holder.button_myTicket_info.setText(hasInfo ? "查看信息" : "完善信息");
+            bindRow(holder, item);
             holder.button_myTicket_info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openInfo(item);
+                    onButtonClicked(item);
                 }
             });
         }
