@@ -71,11 +71,10 @@ class TicketEndpoints implements StubServer.Area {
         if (gender != 1 && gender != 2) {
             throw new StubServer.Refusal("性别不正确");
         }
-        r.string("headPhoto");
-        entity.put("userId", userId).put("realName", r.string("realName")).put("birthday", r.string("birthday"))
-                .put("gender", gender).put("phoneNumber", r.string("phoneNumber"))
-                // the stand-in keeps no uploaded files: the photo is taken and not served back
-                .put("headPhoto", "");
+        String realName = r.string("realName"), birthday = r.string("birthday"), phone = r.string("phoneNumber");
+        String photo = r.string("headPhoto");
+        entity.put("realName", realName).put("birthday", birthday).put("gender", gender).put("phoneNumber", phone)
+                .put("headPhoto", StubServer.saveUpload(state, photo)).put("userId", userId);
         return new StubServer.Reply(null, "绑定成功");
     }
 
@@ -84,8 +83,7 @@ class TicketEndpoints implements StubServer.Area {
         if (!entity.has("realName")) {
             throw new StubServer.Refusal("该年票尚未录入持票人信息");
         }
-        String photo = entity.getString("headPhoto");
-        return new StubServer.Reply(new JSONObject().put("headPhoto", photo.isEmpty() ? "" : r.url(photo))
+        return new StubServer.Reply(new JSONObject().put("headPhoto", r.url(entity.getString("headPhoto")))
                 .put("realName", entity.getString("realName")).put("birthday", entity.getString("birthday"))
                 .put("gender", entity.getInt("gender")).put("phoneNumber", entity.getString("phoneNumber")), "");
     }
