@@ -7,8 +7,10 @@ import java.security.SecureRandom;
 import java.util.List;
 
 /**
- * Accounts (tables users and sms in seed/account.json): verification codes, registering, phone
- * login, and the ids a user's pages start from. Passwords are kept as the MD5 the app sends.
+ * Accounts (tables users, sms and openAccounts in seed/account.json): verification codes,
+ * registering, phone login, password and phone changes, binding a QQ / WeChat / Weibo account to a
+ * phone, the profile (nickname, avatar) and the ids a user's pages start from. Passwords are kept as
+ * the MD5 the app sends.
  */
 class AccountEndpoints implements StubServer.Area {
     /** codeType of getVerificationCode. */
@@ -22,6 +24,13 @@ class AccountEndpoints implements StubServer.Area {
         server.on("/app/regesiter/v1", r -> register(state, r));
         server.on("/app/phoneLogin/v1", r -> login(state, r.string("cellPhoneNum"), r.string("password")));
         server.on("/app/getIdsByUserId/v1", r -> ids(state, r.integer("userId", 0)));
+        server.on("/app/updateUserPassword/v1", r -> updatePassword(state, r));
+        server.on("/app/changeCellPhoneNum/v1", r -> changePhone(state, r));
+        server.on("/app/bindingUserCellPhone/v1", r -> bind(state, r));
+        server.on("/app/getCellPhoneNumByUserId/v1", r -> new StubServer.Reply(new JSONObject()
+                .put("cellPhoneNum", BabyEndpoints.user(state, r.integer("userId")).getString("cellPhoneNum")), ""));
+        server.on("/app/getHeadPortraitAndName/v1", r -> profile(state, r));
+        server.on("/app/updateUserInfoById/v1", r -> updateProfile(state, r));
     }
 
     /** Texts a new six-digit code: the sms table is the outbox (and the run prints it). */
@@ -50,13 +59,15 @@ class AccountEndpoints implements StubServer.Area {
         return sent.isEmpty() ? null : sent.get(sent.size() - 1).getString("verificationCode");
     }
 
-    /** The code must be the last one texted to this phone for this purpose; it is used up. */
-    static void useCode(State state, String phone, int codeType, String code) throws StubServer.Refusal, JSONException {
+    /** The code must be the last one texted to this phone for one of these purposes; it is used up. */
+    static void useCode(State state, String phone, String code, int... codeTypes) throws StubServer.Refusal, JSONException {
         List<JSONObject> sent = state.rows("sms", "cellPhoneNum", phone);
         JSONObject last = null;
         for (JSONObject sms : sent) {
-            if (sms.getInt("codeType") == codeType) {
-                last = sms;
+            for (int codeType : codeTypes) {
+                if (sms.getInt("codeType") == codeType) {
+                    last = sms;
+                }
             }
         }
         if (last == null || !last.getString("verificationCode").equals(code) || last.optBoolean("used")) {
@@ -74,7 +85,7 @@ class AccountEndpoints implements StubServer.Area {
         if (state.find("users", "cellPhoneNum", phone) != null) {
             throw new StubServer.Refusal("该手机号已注册");
         }
-        useCode(state, phone, CODE_REGISTER, request.string("verificationCode"));
+        useCode(state, phone, request.string("verificationCode"), CODE_REGISTER);
         int userId = state.nextId("users", "userId");
         state.table("users").put(new JSONObject().put("userId", userId).put("cellPhoneNum", phone)
                 .put("password", password).put("nickname", "用户" + phone.substring(phone.length() - 4))
@@ -108,5 +119,70 @@ class AccountEndpoints implements StubServer.Area {
         JSONObject data = new JSONObject().put("areaId", areaId != 0 ? areaId : CityEndpoints.defaultAreaId(state))
                 .put("kindergartenId", kindergartenId);
         return new StubServer.Reply(data, "");
+    }
+
+    /** Forgot password (code type 3) and change password (type 4) alike. */
+    private static StubServer.Reply updatePassword(State state, Request request) throws StubServer.Refusal, JSONException {
+        String phone = request.string("cellPhoneNum");
+        String password = request.string("password");
+        if (!password.equalsIgnoreCase(request.string("rePassword"))) {
+            throw new StubServer.Refusal("两次密码输入不一致");
+        }
+        JSONObject user = state.find("users", "cellPhoneNum", phone);
+        if (user == null) {
+            throw new StubServer.Refusal("该手机号未注册");
+        }
+        useCode(state, phone, request.string("verificationCode"), CODE_FORGOT, CODE_PASSWORD);
+        user.put("password", password);
+        return new StubServer.Reply(null, "密码修改成功");
+    }
+
+    /** The code was texted to the new number (type 5), which no one may hold yet. */
+    private static StubServer.Reply changePhone(State state, Request request) throws StubServer.Refusal, JSONException {
+        JSONObject user = BabyEndpoints.user(state, request.integer("userId"));
+        String phone = request.string("cellPhoneNum");
+        if (state.find("users", "cellPhoneNum", phone) != null) {
+            throw new StubServer.Refusal("该手机号已注册");
+        }
+        useCode(state, phone, request.string("verificationCode"), CODE_NEW_PHONE);
+        user.put("cellPhoneNum", phone);
+        return new StubServer.Reply(null, "手机号更换成功");
+    }
+
+    /** Ties an open account (accountType 1 QQ, 2 WeChat, 3 Weibo) to the registered user of the phone. */
+    private static StubServer.Reply bind(State state, Request request) throws StubServer.Refusal, JSONException {
+        JSONObject account = state.find("openAccounts", "openId", request.string("openId"));
+        if (account == null || account.getInt("accountType") != request.integer("accountType")) {
+            throw new StubServer.Refusal("第三方账号不存在");
+        }
+        String phone = request.string("cellPhoneNum");
+        JSONObject user = state.find("users", "cellPhoneNum", phone);
+        if (user == null) {
+            throw new StubServer.Refusal("该手机号未注册");
+        }
+        useCode(state, phone, request.string("verificationCode"), CODE_BIND);
+        account.put("userId", user.getInt("userId"));
+        return new StubServer.Reply(null, "绑定成功");
+    }
+
+    private static StubServer.Reply profile(State state, Request request) throws StubServer.Refusal, JSONException {
+        JSONObject user = BabyEndpoints.user(state, request.integer("userId"));
+        String photo = user.getString("headPortrait");
+        return new StubServer.Reply(new JSONObject().put("nickname", user.getString("nickname"))
+                .put("headPortrait", photo.isEmpty() ? "" : request.url(photo)), "");
+    }
+
+    /** Changes the nickname, or the avatar sent as Base64 (its new URL is the reply). */
+    private static StubServer.Reply updateProfile(State state, Request request) throws StubServer.Refusal, JSONException {
+        JSONObject user = BabyEndpoints.user(state, request.integer("userId"));
+        JSONObject data = new JSONObject();
+        if (request.has("nickname")) {
+            user.put("nickname", request.string("nickname"));
+        }
+        if (request.has("headPortrait")) {
+            user.put("headPortrait", StubServer.saveUpload(state, request.string("headPortrait")));
+            data.put("headPortrait", request.url(user.getString("headPortrait")));
+        }
+        return new StubServer.Reply(data, "修改成功");
     }
 }

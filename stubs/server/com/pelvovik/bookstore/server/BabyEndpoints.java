@@ -34,7 +34,7 @@ class BabyEndpoints implements StubServer.Area {
         return new JSONArray(state.rows(table, key, value));
     }
 
-    private static JSONObject user(State state, int userId) throws StubServer.Refusal, JSONException {
+    static JSONObject user(State state, int userId) throws StubServer.Refusal, JSONException {
         JSONObject user = state.find("users", "userId", userId);
         if (user == null) {
             throw new StubServer.Refusal("用户不存在");

@@ -50,6 +50,11 @@ class Request {
         return value;
     }
 
+    /** Whether the parameter was sent. */
+    boolean has(String key) {
+        return params.containsKey(key);
+    }
+
     /** A required whole-number parameter. */
     int integer(String key) throws StubServer.Refusal {
         try {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
@@ -23,10 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyCenter_LoginTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
+    private static final String PHONE = "13900000002";
     private MyCenter_Login login;
 
     /** Opened as every screen's goToLogin opens it: for result arrActivityRequest[9]. */
@@ -79,5 +84,105 @@ public class MyCenter_LoginTest {
         assertEquals(MyCenter_Bind.class.getName(), bind.intent.getComponent().getClassName());
         assertEquals("wx-open-id", bind.intent.getStringExtra("openId"));
         assertEquals(1, bind.intent.getIntExtra("accType", -1));
+    }
+
+    /** No QQ app here, so the QQ button fails; an account the server knows is then bound as Bind does it. */
+    @Test
+    public void aQqAccountIsBoundToARegisteredPhone() throws Exception {
+        login.button_login_qq.performClick();
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        login.onOpenAccLoginSuc(new Session(1, "qq-openid-0001", "token", "app"));
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        MyCenter_Bind bind = Robolectric.buildActivity(MyCenter_Bind.class, request.intent).setup().get();
+        bind.editText_bindPhone_0.setText("1380000");
+        bind.button_bindPhone_getCode.performClick();
+        assertEquals("手机号码不得少于11位数", ShadowToast.getTextOfLatestToast());
+        bind.editText_bindPhone_0.setText("13800000001");
+        bind.button_bindPhone_getCode.performClick();
+        assertTrue(server.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        bind.editText_bindPhone_1.setText(server.sentCode("13800000001"));
+        bind.button_bindPhone_confirmBind.performClick();
+        assertTrue(server.await(bind::isFinishing));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(login).receiveResult(request.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals("13800000001", login.editText_login_phone.getText().toString());
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Logs in on a fresh login screen: whether it took. */
+    private boolean logsIn(String phone, String password) throws Exception {
+        MyCenter_Login again = Robolectric.buildActivity(MyCenter_Login.class).setup().get();
+        again.editText_login_phone.setText(phone);
+        again.editText_login_password.setText(password);
+        again.button_login.performClick();
+        return server.await(again::isFinishing);
+    }
+
+    /** Register, step 1: a short number is refused, a full one is texted a code. */
+    private MyCenter_Register askForRegisterCode() throws Exception {
+        login.textView_login_register.performClick();
+        MyCenter_Register register = open(MyCenter_Register.class, login);
+        register.mycenter_register_phone.setText("1390000");
+        register.mycenter_register_code_btn.performClick();
+        assertEquals("手机号码不得少于11位数", ShadowToast.getTextOfLatestToast());
+        register.mycenter_register_phone.setText(PHONE);
+        register.mycenter_register_code_btn.performClick();
+        assertTrue(server.await(() -> register.mycenter_register_code_btn.getText().toString().endsWith("秒")));
+        return register;
+    }
+
+    @Test
+    public void aNewUserRegistersInTwoStepsAndCanLogIn() throws Exception {
+        MyCenter_Register register = askForRegisterCode();
+        register.mycenter_register_code.setText(server.sentCode(PHONE));
+        register.mycenter_register_confirm.performClick();
+        assertTrue(register.isFinishing());
+
+        MyCenter_SecondRegister second = open(MyCenter_SecondRegister.class, register);
+        second.editText_secondRegister_setPassword.setText("abc123");
+        second.editText_secondRegister_confirmPassword.setText("abc123");
+        second.button_secondRegister_register.performClick();
+        assertTrue(server.await(second::isFinishing));
+        assertEquals(2, DataModel.getInstance().user_id);
+        assertEquals(2, new SP().getInt(R.string.SP_MemberId));
+        assertTrue(logsIn(PHONE, "abc123"));
+    }
+
+    /** TimeCount: the code button stays unclickable for 60 s, counting down, then offers a new code. */
+    @Test
+    public void theCodeButtonCountsDownSixtySeconds() throws Exception {
+        MyCenter_Register register = askForRegisterCode();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(register.mycenter_register_code_btn.isClickable());
+        assertTrue(register.mycenter_register_code_btn.getText().toString().matches("(29|30)秒"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("重新验证", register.mycenter_register_code_btn.getText().toString());
+        assertTrue(register.mycenter_register_code_btn.isClickable());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheTextedCode() throws Exception {
+        login.textView_login_forget.performClick();
+        MyCenter_Forget forget = open(MyCenter_Forget.class, login);
+        forget.mycenter_register_phone.setText("13800000001");
+        forget.button_getCode.performClick();
+        assertTrue(server.await(() -> forget.button_getCode.getText().toString().endsWith("秒")));
+        String code = server.sentCode("13800000001");
+        forget.editText_fixPassword_newPassword.setText("newpass");
+        forget.editText__fixPassword_confirmPassword.setText("newpass");
+        forget.mycenter_register_code.setText(code.equals("000000") ? "111111" : "000000");
+        forget.button_fixPassword_ok.performClick();
+        assertTrue(server.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(forget.isFinishing());
+
+        forget.mycenter_register_code.setText(code);
+        forget.button_fixPassword_ok.performClick();
+        assertTrue(server.await(forget::isFinishing));
+        assertTrue(logsIn("13800000001", "newpass"));
     }
 }
