@@ -94,5 +94,7 @@ public class MyCenter_Verify extends AbsBaseActivity {
     public void modelUpdate(JSONObject obj) {
         if (dataModel().requestStep == 1)
             finish();
+        else
+            timeCount.start();
     }
 }

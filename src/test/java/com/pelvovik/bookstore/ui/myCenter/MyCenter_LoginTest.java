@@ -115,7 +115,7 @@ public class MyCenter_LoginTest {
     }
 
     /** Logs in on a fresh login screen: whether it took. */
-    private boolean logsIn(String phone, String password) throws Exception {
+    static boolean logsIn(StubServerRule server, String phone, String password) throws Exception {
         MyCenter_Login again = Robolectric.buildActivity(MyCenter_Login.class).setup().get();
         again.editText_login_phone.setText(phone);
         again.editText_login_password.setText(password);
@@ -150,7 +150,7 @@ public class MyCenter_LoginTest {
         assertTrue(server.await(second::isFinishing));
         assertEquals(2, DataModel.getInstance().user_id);
         assertEquals(2, new SP().getInt(R.string.SP_MemberId));
-        assertTrue(logsIn(PHONE, "abc123"));
+        assertTrue(logsIn(server, PHONE, "abc123"));
     }
 
     /** TimeCount: the code button stays unclickable for 60 s, counting down, then offers a new code. */
@@ -183,6 +183,6 @@ public class MyCenter_LoginTest {
         forget.mycenter_register_code.setText(code);
         forget.button_fixPassword_ok.performClick();
         assertTrue(server.await(forget::isFinishing));
-        assertTrue(logsIn("13800000001", "newpass"));
+        assertTrue(logsIn(server, "13800000001", "newpass"));
     }
 }
