@@ -36,7 +36,8 @@ import java.util.Map;
  */
 public class StubServer {
     private static final Area[] AREAS = {new LaunchEndpoints(), new CityEndpoints(), new AccountEndpoints(), new MessageEndpoints(),
-            new BabyEndpoints(), new DepositEndpoints(), new TicketEndpoints(), new AddressEndpoints()};
+            new BabyEndpoints(), new DepositEndpoints(), new TicketEndpoints(), new AddressEndpoints(),
+            new StadiumEndpoints()};
 
     /** One area of the backend: registers its endpoints on the server. */
     interface Area {

@@ -7,13 +7,17 @@ import org.json.JSONObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 /**
  * The user's annual tickets (tables ticketEntities, tracks, appointments, annualOrders and stadiums
  * in seed/ticket.json; ticket names from annualTickets): the tickets and their holders, binding a
- * ticket by its secret key, the visits (tracks), the bookings and the orders.
+ * ticket by its secret key, the visits (tracks), the bookings and the orders. An order is created
+ * unpaid; only the payment service's notice that its amount was paid issues its tickets.
  */
 class TicketEndpoints implements StubServer.Area {
+    private static final Random RANDOM = new Random();
+
     @Override
     public void register(StubServer server) {
         State state = server.state;
@@ -24,6 +28,17 @@ class TicketEndpoints implements StubServer.Area {
         server.on("/app/getMyTrace/v1", r -> new StubServer.Reply(trace(state, r), ""));
         server.on("/app/getMyAppointmentList/v1", r -> new StubServer.Reply(appointments(state, r), ""));
         server.on("/app/getAnnualOrderList/v1", r -> new StubServer.Reply(orders(state, r), ""));
+        server.on("/app/getAppointmentUsers/v1", r -> new StubServer.Reply(holders(state, r.integer("userId")), ""));
+        server.on("/app/stadiumAppointment/v1", r -> book(state, r));
+        server.on("/app/getTicketPrice/v1", r -> {
+            JSONObject ticket = StadiumEndpoints.ticket(state, r.integer("annualTicketId"));
+            return new StubServer.Reply(new JSONObject().put("annualTicketName", ticket.getString("annualTicketName"))
+                    .put("annualTicketPrice", ticket.getDouble("annualTicketPrice")), "");
+        });
+        server.on("/app/createAnnualOrder/v1", r -> createOrder(state, r));
+        // the payment services' notices that an order is paid
+        server.on("/annualOrderAliPay/v1", r -> paid(state, r));
+        server.on("/annualOrderWeixinPay/v1", r -> paid(state, r));
     }
 
     private static JSONObject entity(State state, int entityId) throws JSONException, StubServer.Refusal {
@@ -144,5 +159,98 @@ class TicketEndpoints implements StubServer.Area {
         }
         rows.sort((a, b) -> b.optString("createTime").compareTo(a.optString("createTime")));
         return new JSONArray(rows);
+    }
+
+    /** The user's tickets that have a holder, who can be booked in. */
+    private static JSONArray holders(State state, int userId) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (JSONObject entity : state.rows("ticketEntities", "userId", userId)) {
+            if (entity.has("realName")) {
+                rows.put(new JSONObject().put("annualTicketEntityId", entity.getInt("annualTicketEntityId"))
+                        .put("annualTicketEntityCode", entity.getString("annualTicketEntityCode")).put("realName", entity.getString("realName")));
+            }
+        }
+        return rows;
+    }
+
+    /** Books the holders of the user's tickets (comma-joined ids) into the stadium on a day to come. */
+    private static StubServer.Reply book(State state, Request r) throws JSONException, StubServer.Refusal {
+        int userId = r.integer("userId");
+        int stadiumId = StadiumEndpoints.stadium(state, r.integer("stadiumId")).getInt("stadiumId");
+        LocalDate day;
+        try {
+            String[] ymd = r.string("createTime").split("-");
+            day = LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+        } catch (RuntimeException e) {
+            throw new StubServer.Refusal("预约日期不正确");
+        }
+        if (day.isBefore(LocalDate.now())) {
+            throw new StubServer.Refusal("预约日期已过");
+        }
+        for (String id : r.string("ticketIds").split(",")) {
+            JSONObject entity = state.find("ticketEntities", "annualTicketEntityId", id.trim());
+            if (entity == null || entity.optInt("userId") != userId || !entity.has("realName")) {
+                throw new StubServer.Refusal("预约人不正确");
+            }
+        }
+        state.table("appointments").put(new JSONObject().put("appointmentId", state.nextId("appointments", "appointmentId"))
+                .put("userId", userId).put("stadiumId", stadiumId).put("createTime", day.toString()).put("ticketIds", r.string("ticketIds")));
+        return new StubServer.Reply(null, "预约成功");
+    }
+
+    private static double amount(Request r, String key) throws StubServer.Refusal {
+        try {
+            return Double.parseDouble(r.string(key));
+        } catch (NumberFormatException e) {
+            throw new StubServer.Refusal("金额不正确");
+        }
+    }
+
+    /** An unpaid order at the ticket's own price; a physical ticket (orderType 1) is sent to one of the user's addresses. */
+    private static StubServer.Reply createOrder(State state, Request r) throws JSONException, StubServer.Refusal {
+        int userId = BabyEndpoints.user(state, r.integer("userId")).getInt("userId");
+        JSONObject ticket = StadiumEndpoints.ticket(state, r.integer("annualTicketId"));
+        int count = r.integer("count"), orderType = r.integer("orderType");
+        if (count < 1 || count > 99 || (orderType != 1 && orderType != 2)) {
+            throw new StubServer.Refusal("订单参数不正确");
+        }
+        double price = amount(r, "price");
+        if (Math.abs(price - ticket.getDouble("annualTicketPrice")) > 0.001) {
+            throw new StubServer.Refusal("年票价格已变动，请重新下单");
+        }
+        JSONObject order = new JSONObject().put("userId", userId).put("annualTicketId", ticket.getInt("annualTicketId"))
+                .put("orderType", orderType).put("count", count).put("price", price).put("status", 1).put("createTime", StadiumEndpoints.now());
+        if (orderType == 1) {
+            JSONObject address = state.find("addresses", "addressId", r.integer("shippingAddress", 0));
+            if (address == null || address.getInt("userId") != userId) {
+                throw new StubServer.Refusal("请选择收货地址");
+            }
+            order.put("shippingAddress", address.getInt("addressId"));
+        }
+        String orderId = String.format("A%s%05d", LocalDate.now().toString().replace("-", ""), state.table("annualOrders").length() + 1);
+        state.table("annualOrders").put(order.put("orderId", orderId));
+        return new StubServer.Reply(new JSONObject().put("orderId", orderId), "");
+    }
+
+    /** The payment service's notice: the order's whole amount was paid, so its tickets are issued to the buyer, once. */
+    private static StubServer.Reply paid(State state, Request r) throws JSONException, StubServer.Refusal {
+        JSONObject order = state.find("annualOrders", "orderId", r.string("out_trade_no"));
+        if (order == null) {
+            throw new StubServer.Refusal("订单不存在");
+        }
+        if (Math.abs(amount(r, "total_fee") - order.getDouble("price") * order.getInt("count")) > 0.01) {
+            throw new StubServer.Refusal("金额与订单不符");
+        }
+        if (order.getInt("status") == 1) {
+            order.put("status", 2);
+            for (int i = 0; i < order.getInt("count"); i++) {
+                int id = state.nextId("ticketEntities", "annualTicketEntityId");
+                state.table("ticketEntities").put(new JSONObject().put("annualTicketEntityId", id)
+                        .put("annualTicketEntityCode", String.format("QC%04d", id))
+                        .put("annualTicketEntitySecretKey", String.format("K%04X-%04d", RANDOM.nextInt(0x10000), id))
+                        .put("annualTicketId", order.getInt("annualTicketId")).put("userId", order.getInt("userId")));
+            }
+        }
+        return new StubServer.Reply(null, "success");
     }
 }
