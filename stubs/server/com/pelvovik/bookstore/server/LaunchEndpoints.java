@@ -6,11 +6,34 @@ import org.json.JSONObject;
 
 import java.time.LocalDate;
 
-/** The boot page (the ad that App_Launch and App_Restart show), table bootPages in seed/launch.json. */
+/**
+ * The app's start (seed/launch.json): the boot page, the ad that App_Launch and App_Restart show
+ * (table bootPages), and the released versions of the app that the update check reads (table appVersions).
+ */
 class LaunchEndpoints implements StubServer.Area {
     @Override
     public void register(StubServer server) {
         server.on("/appBootPage/getAppBootPageInfo", r -> bootPage(server.state, r));
+        server.on("/appVersion/getLatestVersion", r -> latestVersion(server.state, r));
+    }
+
+    /** The release with the highest apkVersionNum, its APK as a URL on the host asked. */
+    private static StubServer.Reply latestVersion(State state, Request request) throws JSONException, StubServer.Refusal {
+        JSONObject latest = null;
+        JSONArray versions = state.table("appVersions");
+        for (int i = 0; i < versions.length(); i++) {
+            JSONObject version = versions.getJSONObject(i);
+            if (latest == null || version.getInt("apkVersionNum") > latest.getInt("apkVersionNum")) {
+                latest = version;
+            }
+        }
+        if (latest == null) {
+            throw new StubServer.Refusal("暂无版本信息");
+        }
+        JSONObject data = new JSONObject(latest.toString());
+        data.put("apkDownloadUrl", request.url(latest.getString("apk")));
+        data.remove("apk");
+        return new StubServer.Reply(data, "");
     }
 
     /** The page running today that started last, or data null when none runs. */

@@ -55,6 +55,11 @@ class State {
         return table;
     }
 
+    /** Puts other rows in place of a table's (tests change the seed data this way). */
+    synchronized void replace(String name, JSONArray rows) {
+        tables.put(name, rows);
+    }
+
     /** The rows of a table whose key holds the value (compared as text). */
     List<JSONObject> rows(String table, String key, Object value) throws JSONException {
         List<JSONObject> rows = new ArrayList<>();

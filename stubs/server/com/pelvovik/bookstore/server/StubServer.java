@@ -3,6 +3,7 @@ package com.pelvovik.bookstore.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -202,6 +203,11 @@ public class StubServer {
         synchronized (shared.state) {
             return AccountEndpoints.lastCode(shared.state, phone);
         }
+    }
+
+    /** Replaces the rows of a table, given as a JSON array, until the next reset. */
+    public static synchronized void replaceRows(String table, String rows) throws JSONException {
+        shared.state.replace(table, new JSONArray(rows));
     }
 
     public static void main(String[] args) throws IOException {

@@ -29,6 +29,11 @@ public class StubServerRule extends ExternalResource {
         return (String) call("sentCode", phone);
     }
 
+    /** Puts these rows (a JSON array) in place of a seeded table's, for this test. */
+    public void replaceRows(String table, String rows) throws Exception {
+        call("replaceRows", table, rows);
+    }
+
     /**
      * Under Robolectric: runs the main looper until done holds (the reply has been handled), for at
      * most five seconds; false if it never did.

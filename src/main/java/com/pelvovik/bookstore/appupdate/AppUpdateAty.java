@@ -74,7 +74,7 @@ public class AppUpdateAty extends MAbsActivity implements View.OnClickListener, 
 		switch (v.getId()) {
 			case R.id.cancel:
 				mDialog.dismiss();
-				isKillProcess = true;
+				isKillProcess = isForce;
 				if (isForce) {
 					Intent intent = new Intent();
 					intent.putExtra("exit", true);

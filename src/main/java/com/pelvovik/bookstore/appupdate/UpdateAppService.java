@@ -77,7 +77,7 @@ public class UpdateAppService extends Service {
 			AndroidUtil.toast("sd卡不存在，或者没有访问权限");
 			return;
 		}
-		mFilePath += "new.apk";
+		mFilePath += "/new.apk";
 		File file = new File(mFilePath);
 		if (file.exists()) {
 			file.delete();

@@ -147,7 +147,7 @@ public class MapActivity extends AbsBaseActivity implements BaiduMap.OnMapLoaded
         // Geocodes "title address" with an empty city. The result arrives through the listener,
         // not from the geocode() call.
         GeoCoder geoCoder = GeoCoder.newInstance();
-        String address = getIntent().getStringExtra("address");
+        address = getIntent().getStringExtra("address");
         geoCoder.geocode(new GeoCodeOption().city("").address(title + " " + address));
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override

@@ -111,11 +111,13 @@ public class NewBaseTabActivity extends AbsBaseActivity implements  TextView.OnE
         /**如果有些控件只对应个别tab,那些控件的控件id，初始化可以放到内部,并且如果父viw中需要把写在里面的id的控件隐藏就可以*/
         linearLayout_top_search.setOnClickListener(this);
         editText_top_search.setOnClickListener(this);
+        editText_top_search.setOnEditorActionListener(this);
         imageView_icon_secondRight.setOnClickListener(this);
         imageView_icon_right.setOnClickListener(this);
 
         getIdsByUserIdForInit();//根据用户id获取areaId和kingerGarden_ID
         getAreaAndTicketId();//获取年费票id和全国默认城市id
+        checkAppVersion();
         messageHelper = new MessageHelper(imageView_icon_secondRight);
         //---------------------构造替换fragment的张量------------------
         fragmentHelper = new FragmentHelper(R.id.home_container,getSupportFragmentManager());
