@@ -1,0 +1,139 @@
+package com.pelvovik.bookstore;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelvovik.bookstore.data.DataModel;
+import com.pelvovik.bookstore.server.StubServerRule;
+import com.pelvovik.bookstore.ui.NewBaseTabActivity;
+import com.pelvovik.bookstore.ui.customComponent.App_Launch;
+import com.sl.lib.android.data.SP;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app from its start in a test, against the backend stand-in (a JUnit rule, used as
+ * StubServerRule is): App_Launch as the launcher starts it, past the boot page to the main screen
+ * NewBaseTabActivity; logging in as the seeded user the way a guest does; the bottom tabs; and the
+ * screens the app starts, each built as the system would build it.
+ * <pre>
+ * &#64;Rule public final AppStart app = new AppStart();
+ * NewBaseTabActivity main = app.start();
+ * app.logIn(main);
+ * app.tab(main, 2);
+ * Book_Detail detail = app.follow(main);
+ * </pre>
+ */
+public class AppStart extends StubServerRule {
+    /** The seeded user (stubs/server/seed/account.json). */
+    public static final String PHONE = "13800000001", PASSWORD = "123456";
+    private static final int[] TABS = {R.id.relativeLayout_baseTab_0, R.id.relativeLayout_baseTab_1,
+            R.id.relativeLayout_baseTab_2, R.id.relativeLayout_baseTab_3, R.id.relativeLayout_baseTab_4};
+    private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+
+    /** A new process: the stand-in's seed data and an empty DataModel. */
+    @Override
+    protected void before() throws Throwable {
+        super.before();
+        Field instance = DataModel.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * Runs the main looper until done holds, for at most five seconds; its clock moves on with the
+     * time waited, so the app's timers fire as they would.
+     */
+    @Override
+    public boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int waited = 0; !done.getAsBoolean(); waited += 10) {
+            if (waited >= 5000) {
+                return false;
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        return true;
+    }
+
+    /**
+     * App_Launch, followed to the screen it opens: the guide only on a first launch, else the main
+     * screen. An ad on the boot page is skipped.
+     */
+    public <T extends Activity> T launch(boolean firstLaunch) throws Exception {
+        new SP().putBoolean(SP.FIRST_LAUNCH, !firstLaunch).commit();
+        App_Launch launch = show(Robolectric.buildActivity(App_Launch.class));
+        View skip = launch.findViewById(R.id.button_skipAdvertise);
+        assertTrue("App_Launch went nowhere", await(() -> {
+            if (skip.getVisibility() == View.VISIBLE && !launch.isFinishing()) {
+                skip.performClick();
+            }
+            return launch.isFinishing();
+        }));
+        return follow(launch);
+    }
+
+    /** The main screen after App_Launch, once its start-up requests have wired the bottom tabs. */
+    public NewBaseTabActivity start() throws Exception {
+        NewBaseTabActivity main = launch(false);
+        assertTrue("the main screen got no tabs", await(() -> main.findViewById(TABS[0]).hasOnClickListeners()));
+        return main;
+    }
+
+    /** The next screen the app started (from any screen), created and shown. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started no screen", next);
+        Class<T> screen = (Class<T>) Class.forName(next.getComponent().getClassName());
+        return show(Robolectric.buildActivity(screen, next));
+    }
+
+    private <T extends Activity> T show(ActivityController<T> screen) {
+        screens.put(screen.setup().get(), screen);
+        return screen.get();
+    }
+
+    /** The lifecycle of a screen this rule opened (pause, stop, restart, destroy...). */
+    public ActivityController<?> lifecycle(Activity screen) {
+        return screens.get(screen);
+    }
+
+    /** A screen has finished: its result goes back to the screen that started it for one. */
+    public void back(Activity screen, Activity to) {
+        assertTrue(screen.getClass().getSimpleName() + " is still open", screen.isFinishing());
+        shadowOf(to).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a bottom tab of the main screen: 0 books, 1 tickets, 2 cart, 3 my centre, 4 mall. */
+    public void tab(NewBaseTabActivity main, int index) {
+        main.findViewById(TABS[index]).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A guest taps "my centre", logs in as the seeded user, and comes back to the main screen. */
+    public void logIn(NewBaseTabActivity main) throws Exception {
+        tab(main, 3);
+        Activity login = follow(main);
+        ((EditText) login.findViewById(R.id.editText_login_phone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.editText_login_password)).setText(PASSWORD);
+        login.findViewById(R.id.button_login).performClick();
+        assertTrue("the login failed", await(login::isFinishing));
+        back(login, main);
+    }
+}
