@@ -234,7 +234,7 @@ public class TicketStadiumFragment extends NetFragment implements OnLoadListener
                                 // Content must be a decimal integer string. Integer.valueOf throws
                                 // NumberFormatException otherwise, and the JSONException catch
                                 // below does not cover that.
-                                intent.putExtra(dataModel().cc_stadiumId, Integer.valueOf(contentId));
+                                intent.putExtra(dataModel().cc_bookInfoId, Integer.valueOf(contentId));
                                 activity.startActivityForResult(intent, dataModel().arrActivityRequest[7]);
                                 break;
                             case 3:
@@ -344,7 +344,7 @@ public class TicketStadiumFragment extends NetFragment implements OnLoadListener
             // These shared fields must be set before modelUpdate is called, since it is passed
             // null and gets nothing else to act on.
             dataModel().requestStep = 10000;
-            dataModel().bottomTabIndex = 0;
+            dataModel().bottomTabIndex = 1;
             dataModel().topTabIndex = 3;
             activity.modelUpdate(null);
         } catch (JSONException e)
