@@ -34,7 +34,7 @@ import java.util.Map;
  * Run alone: see the README ("The backend stand-in").
  */
 public class StubServer {
-    private static final Area[] AREAS = {new LaunchEndpoints(), new CityEndpoints(), new AccountEndpoints(), new MessageEndpoints()};
+    private static final Area[] AREAS = {new LaunchEndpoints(), new CityEndpoints(), new AccountEndpoints(), new MessageEndpoints(), new BookEndpoints(), new NewsEndpoints()};
 
     /** One area of the backend: registers its endpoints on the server. */
     interface Area {
