@@ -51,7 +51,7 @@ class BabyEndpoints implements StubServer.Area {
     }
 
     /** A baby as the app reads it: its school and class by name, its photo as a full URL. */
-    private static JSONObject show(State state, Request request, JSONObject baby) throws JSONException {
+    static JSONObject show(State state, Request request, JSONObject baby) throws JSONException {
         JSONObject kindergarten = state.find("kindergartens", "kindergartenId", baby.getInt("kindergartenId"));
         JSONObject kindergartenClass = state.find("classes", "kindergartenClassId", baby.getInt("classId"));
         return new JSONObject(baby.toString()).put("babyHeadPortrait", request.url(baby.getString("babyHeadPortrait")))

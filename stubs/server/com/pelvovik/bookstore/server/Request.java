@@ -50,6 +50,12 @@ class Request {
         return value;
     }
 
+    /** An optional parameter. */
+    String string(String key, String fallback) {
+        String value = params.get(key);
+        return value == null ? fallback : value;
+    }
+
     /** A required whole-number parameter. */
     int integer(String key) throws StubServer.Refusal {
         try {

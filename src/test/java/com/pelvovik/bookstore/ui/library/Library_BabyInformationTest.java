@@ -2,10 +2,18 @@ package com.pelvovik.bookstore.ui.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
@@ -17,6 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class Library_BabyInformationTest {
@@ -72,5 +88,71 @@ public class Library_BabyInformationTest {
         assertEquals(1, screen.adapter.getItem(1).get("gender"));
         assertEquals(3, screen.adapter.getItem(1).get("classId"));
         assertEquals(1, screen.adapter.getItem(1).get("kinship"));
+    }
+
+    /** Picks a place on each step of the school picker by its label; returns the picker's result code. */
+    private int pickSchool(Intent picker, String... labels) throws Exception {
+        for (String label : labels) {
+            Library_SelectSchool step = Robolectric.buildActivity(Library_SelectSchool.class, picker).setup().get();
+            assertTrue(server.await(() -> step.arrTextView != null));
+            for (TextView option : step.arrTextView) {
+                if (label.equals(option.getText().toString())) {
+                    option.performClick();
+                }
+            }
+            assertTrue(step.isFinishing());
+            Intent next = shadowOf(step).getNextStartedActivity();
+            if (next == null) {
+                return shadowOf(step).getResultCode();
+            }
+            picker = next;
+        }
+        throw new AssertionError("the picker asks for more than " + labels.length + " steps");
+    }
+
+    @Test
+    public void aBabyIsAddedWithItsPhotoBirthdayKinshipAndSchool() throws Exception {
+        screen.findViewById(R.id.textView_label_topRight).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Library_AddBaby addBaby = Robolectric.buildActivity(Library_AddBaby.class, add).setup().get();
+        File photo = File.createTempFile("baby", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        addBaby.circularImage_addBaby.performClick();
+        Intent chooser = shadowOf(addBaby).getNextStartedActivityForResult().intent;
+        shadowOf(addBaby).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        addBaby.editText_addBaby_0.setText("乐乐");
+        addBaby.linearLayout_addBaby_1.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        addBaby.button_addBaby_boy.performClick();
+        addBaby.linearLayout_addBaby_6.performClick();
+        AlertDialog kinship = ShadowAlertDialog.getLatestAlertDialog();
+        ((ListView) ((ViewGroup) shadowOf(kinship).getView()).getChildAt(0)).setItemChecked(1, true);
+        kinship.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        addBaby.editText_addBaby_5.setText("13800000002");
+        // no school yet
+        addBaby.button_addBaby_save.performClick();
+        assertEquals("请选择学校", ShadowToast.getTextOfLatestToast());
+
+        addBaby.linearLayout_addBaby_3.performClick();
+        Intent picker = shadowOf(addBaby).getNextStartedActivityForResult().intent;
+        int result = pickSchool(picker, "北京市", "北京市", "海淀区", "小星星幼儿园", "小二班");
+        shadowOf(addBaby).receiveResult(picker, result, null);
+        assertEquals("北京市北京市海淀区小星星幼儿园", addBaby.textView_addBaby_2.getText().toString());
+        assertEquals("小二班", addBaby.textView_addBaby_3.getText().toString());
+        addBaby.button_addBaby_save.performClick();
+        assertTrue(server.await(addBaby::isFinishing));
+        shadowOf(screen).receiveResult(add, shadowOf(addBaby).getResultCode(), null);
+        assertTrue(server.await(() -> screen.adapter.getItemCount() == 3));
+        Map<String, Object> baby = screen.adapter.getItem(2);
+        assertEquals("乐乐", baby.get("babyName"));
+        assertEquals(1, baby.get("gender"));
+        assertEquals(2, baby.get("kinship"));
+        assertEquals(3, baby.get("kindergartenId"));
+        assertEquals(4, baby.get("classId"));
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvovik.bookstore.ui.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
 import com.pelvovik.bookstore.server.StubServerRule;
+import com.pelvovik.bookstore.ui.myCenter.MyCenter_Login;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,6 +46,8 @@ public class Library_DepositTest {
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(Library_ReturnResult.class.getName(), result.getComponent().getClassName());
         assertEquals(60.0, result.getDoubleExtra("deposit", 0), 0);
+        Library_ReturnResult applied = Robolectric.buildActivity(Library_ReturnResult.class, result).setup().get();
+        assertEquals("￥60.0", applied.deposit.getText().toString());
         controller.pause().resume();
         assertTrue(server.await(() -> "￥0.0".equals(screen.textView_deposit_sum.getText().toString())));
         screen.button_deposit_return.performClick();
@@ -51,11 +55,19 @@ public class Library_DepositTest {
     }
 
     @Test
-    public void rechargeAsksForWhatTheDepositLacks() throws Exception {
+    public void rechargeAsksForWhatTheDepositLacksAndIsLeftUnpaid() throws Exception {
         screen.button_deposit_recharge.performClick();
         Intent recharge = shadowOf(screen).getNextStartedActivity();
         Library_Recharge page = Robolectric.buildActivity(Library_Recharge.class, recharge).setup().get();
         assertTrue(server.await(() -> "40.0元".equals(page.textView_totalPrice_InPayRecharge.getText().toString())));
+        DataModel.getInstance().user_id = 0;
+        page.button_payRecharge.performClick();
+        assertEquals(MyCenter_Login.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        DataModel.getInstance().user_id = 1;
+        // the billing stand-in answers unpaid: the page says so and stays open
+        page.button_payRecharge.performClick();
+        assertTrue(server.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(page.isFinishing());
     }
 
     @Test
