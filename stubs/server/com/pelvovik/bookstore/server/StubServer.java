@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class StubServer {
     private static final Area[] AREAS = {new LaunchEndpoints(), new CityEndpoints(), new AccountEndpoints(), new MessageEndpoints(),
-            new BabyEndpoints(), new DepositEndpoints(), new BookEndpoints(), new NewsEndpoints()};
+            new BabyEndpoints(), new DepositEndpoints(), new BookEndpoints(), new NewsEndpoints(), new CartEndpoints()};
 
     /** One area of the backend: registers its endpoints on the server. */
     interface Area {
