@@ -130,15 +130,13 @@ public class Home_Search extends AbsBaseActivity implements TextView.OnEditorAct
         }
     }
     private void showList(){
-        // One Intent serves every row. Each tap sets the class and its extra, and extras from an
-        // earlier tap stay on it.
-        final Intent intent=new Intent();
         for (int i=0;i<arrayList_homeSearch.size();i++){
             final HashMap finalMap = arrayList_homeSearch.get(i);
             final int finalI = i;
             ((TextView) finalMap.get("textView")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Intent intent=new Intent();
                     // The index range picks the target: below arrLength[0] a title or news item,
                     // then authors up to arrLength[1], then publishers.
                     if (finalI<arrLength[0]){
@@ -156,6 +154,7 @@ public class Home_Search extends AbsBaseActivity implements TextView.OnEditorAct
                     }else {
                         intent.setClass(getContext(),Home_SearchResult.class);
                         intent.putExtra("pressId", (int) finalMap.get("id"));
+                        intent.putExtra("pressName", ((TextView) v).getText().toString());
                     }
                     // Results from any of these screens come back under this request code.
                     startActivityForResult(intent, dataModel().arrActivityRequest[7]);

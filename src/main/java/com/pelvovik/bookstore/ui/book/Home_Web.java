@@ -70,7 +70,7 @@ public class Home_Web extends AbsBaseActivity {
             imageView_icon_right.setVisibility(View.INVISIBLE);
             imageView_icon_secondRight.setVisibility(View.INVISIBLE);
             if (getIntent().hasExtra("arr") && getIntent().getStringArrayListExtra("arr") != null && getIntent().getStringArrayListExtra("arr").size() > 0) {
-                startWeb(getIntent().getStringArrayListExtra("arr").get(0));
+                startWeb(getIntent().getStringArrayListExtra("arr").get(10));
             }
         }else if(getIntent().hasExtra("helpId")){//帮助
             newsId = getIntent().getIntExtra("helpId", 0);

@@ -1,0 +1,55 @@
+package com.pelvovik.bookstore.ui.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelvovik.bookstore.R;
+import com.pelvovik.bookstore.server.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Home_SearchTest {
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+
+    private static String title(Home_SearchResult result) {
+        return ((TextView) result.findViewById(R.id.textView_label_topMiddle)).getText().toString();
+    }
+
+    @Test
+    public void anAuthorRowThenAPressRowSearchEachByItsOwnKey() throws Exception {
+        Home_Search search = Robolectric.buildActivity(Home_Search.class).setup().get();
+        ((EditText) search.findViewById(R.id.editText_top_search)).setText("明");
+        assertTrue(server.await(() -> search.linearLayout_InSearch.getChildCount() == 2));
+
+        search.linearLayout_InSearch.getChildAt(0).performClick();
+        assertEquals("明月", shadowOf(search).getNextStartedActivity().getStringExtra("name"));
+        search.linearLayout_InSearch.getChildAt(1).performClick();
+        Intent press = shadowOf(search).getNextStartedActivity();
+        assertFalse(press.hasExtra("name"));
+
+        Home_SearchResult result = Robolectric.buildActivity(Home_SearchResult.class, press).setup().get();
+        assertTrue(server.await(() -> result.adapter.getCount() == 3));
+        assertEquals("明天出版社", title(result));
+        assertEquals("好饿的毛毛虫", result.adapter.arrayList_homeSearchResultList.get(0).get("bookName"));
+    }
+
+    @Test
+    public void aKeywordNothingMatchesSaysSo() throws Exception {
+        Intent keyWord = new Intent().putExtra("keyWord", "恐龙蛋");
+        Home_SearchResult result = Robolectric.buildActivity(Home_SearchResult.class, keyWord).setup().get();
+        assertTrue(server.await(() -> title(result).equals("暂无搜索结果")));
+        assertEquals(0, result.adapter.getCount());
+    }
+}
