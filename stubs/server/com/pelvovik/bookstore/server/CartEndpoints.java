@@ -22,7 +22,7 @@ import java.util.List;
 class CartEndpoints implements StubServer.Area {
     /** Most books one order may hold, as the cart screen allows. */
     static final int MOST_BOOKS = 2;
-    private static final int UNLIMITED = 99999;
+    static final int UNLIMITED = 99999;
 
     @Override
     public void register(StubServer server) {

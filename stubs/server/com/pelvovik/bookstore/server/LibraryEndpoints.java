@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -12,10 +13,14 @@ import java.util.List;
 
 /**
  * The library services of the user centre (seed/library.json, with the books, news, comments,
- * collections and help pages of seed/books.json): a kindergarten's opening hours, the borrow QR
- * page of the default baby, the user's collections and book comments, the help list and feedback.
+ * collections and help pages of seed/books.json and the orders of seed/cart.json): a
+ * kindergarten's opening hours, the borrow QR page of the default baby, cancelling and renewing
+ * orders, the user's collections and book comments (a comment on each book of an order waiting
+ * for one, status 3, completes it: status 4), the help list and feedback.
  */
 class LibraryEndpoints implements StubServer.Area {
+    static final int RENEW_DAYS = 30;
+
     @Override
     public void register(StubServer server) {
         State state = server.state;
@@ -26,6 +31,49 @@ class LibraryEndpoints implements StubServer.Area {
         server.on("/app/createOneComment/v1", r -> comment(state, r));
         server.on("/app/getHelpCenterInformation/v1", r -> helps(state, r.integer("type")));
         server.on("/app/addOneFeedBack/v1", r -> feedback(state, r));
+        server.on("/app/cancelBorrowOrder/v1", r -> cancel(state, order(state, r)));
+        server.on("/app/renewBook/v1", r -> renew(state, order(state, r)));
+    }
+
+    private static JSONObject order(State state, Request r) throws StubServer.Refusal, JSONException {
+        JSONObject order = state.find("borrowOrders", "borrowBookOrderId", r.integer("borrowBookOrderId"));
+        if (order == null) {
+            throw new StubServer.Refusal("订单不存在");
+        }
+        return order;
+    }
+
+    /** An order not yet fetched is dropped: its books go back into stock and off the user's count. */
+    private static StubServer.Reply cancel(State state, JSONObject order) throws StubServer.Refusal, JSONException {
+        if (order.getInt("orderStatus") != 1) {
+            throw new StubServer.Refusal("只能取消待取书的订单");
+        }
+        JSONArray ids = order.getJSONArray("bookInfoIds");
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject book = BookEndpoints.book(state, ids.getInt(i));
+            if (book.getInt("num") != CartEndpoints.UNLIMITED) {
+                book.put("num", book.getInt("num") + 1);
+            }
+        }
+        JSONObject user = state.find("users", "userId", order.getInt("userId"));
+        user.put("borrowedBooks", user.optInt("borrowedBooks") - ids.length());
+        JSONArray orders = state.table("borrowOrders");
+        for (int i = 0; i < orders.length(); i++) {
+            if (orders.get(i) == order) {
+                orders.remove(i);
+                break;
+            }
+        }
+        return new StubServer.Reply(null, "订单已取消");
+    }
+
+    /** A borrowed order may be kept once for another RENEW_DAYS. */
+    private static StubServer.Reply renew(State state, JSONObject order) throws StubServer.Refusal, JSONException {
+        if (order.getInt("orderStatus") != 2 || order.getInt("isRenew") != 0) {
+            throw new StubServer.Refusal(order.getInt("orderStatus") != 2 ? "只能续借待还书的订单" : "每个订单只能续借一次");
+        }
+        order.put("isRenew", 1).put("backTime", LocalDate.parse(order.getString("backTime")).plusDays(RENEW_DAYS).toString());
+        return new StubServer.Reply(null, "续借成功");
     }
 
     private static String now() {
@@ -106,15 +154,27 @@ class LibraryEndpoints implements StubServer.Area {
         int userId = r.integer("userId");
         BookEndpoints.checkUser(state, userId);
         int bookInfoId = BookEndpoints.book(state, r.integer("bookInfoId")).getInt("bookInfoId");
+        JSONObject order = order(state, r);
+        boolean holds = false;
+        for (int i = 0; i < order.getJSONArray("bookInfoIds").length(); i++) {
+            holds |= order.getJSONArray("bookInfoIds").getInt(i) == bookInfoId;
+        }
+        if (order.getInt("userId") != userId || !holds) {
+            throw new StubServer.Refusal("订单中没有这本书");
+        }
         JSONArray images = new JSONArray();
         String pictures = r.string("images", "");
         for (String picture : pictures.isEmpty() ? new String[0] : pictures.split(",")) {
             images.put(r.url(StubServer.saveUpload(state, picture)));
         }
         state.table("bookComments").put(new JSONObject().put("bookCommentId", state.nextId("bookComments", "bookCommentId"))
-                .put("bookInfoId", bookInfoId).put("userId", userId).put("borrowBookOrderId", r.string("borrowBookOrderId"))
+                .put("bookInfoId", bookInfoId).put("userId", userId).put("borrowBookOrderId", order.getInt("borrowBookOrderId"))
                 .put("bookCommentStarLevel", r.integer("bookCommentStarLevel")).put("bookCommentContent", r.string("bookCommentContent"))
                 .put("createTime", now()).put("images", images));
+        if (order.getInt("orderStatus") == 3 && state.rows("bookComments", "borrowBookOrderId", order.getInt("borrowBookOrderId")).size()
+                >= order.getJSONArray("bookInfoIds").length()) {
+            order.put("orderStatus", 4);
+        }
         return new StubServer.Reply(null, "评论成功");
     }
 

@@ -113,14 +113,14 @@ public class Library_BabyInformationTest {
     @Test
     public void aBabyIsAddedWithItsPhotoBirthdayKinshipAndSchool() throws Exception {
         screen.findViewById(R.id.textView_label_topRight).performClick();
-        Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent add = shadowOf(screen).getNextStartedActivity();
         Library_AddBaby addBaby = Robolectric.buildActivity(Library_AddBaby.class, add).setup().get();
         File photo = File.createTempFile("baby", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         addBaby.circularImage_addBaby.performClick();
-        Intent chooser = shadowOf(addBaby).getNextStartedActivityForResult().intent;
+        Intent chooser = shadowOf(addBaby).getNextStartedActivity();
         shadowOf(addBaby).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
         addBaby.editText_addBaby_0.setText("乐乐");
@@ -139,9 +139,10 @@ public class Library_BabyInformationTest {
         assertEquals("请选择学校", ShadowToast.getTextOfLatestToast());
 
         addBaby.linearLayout_addBaby_3.performClick();
-        Intent picker = shadowOf(addBaby).getNextStartedActivityForResult().intent;
-        int result = pickSchool(picker, "北京市", "北京市", "海淀区", "小星星幼儿园", "小二班");
-        shadowOf(addBaby).receiveResult(picker, result, null);
+        int request = shadowOf(addBaby).getNextStartedActivityForResult().requestCode;
+        int result = pickSchool(shadowOf(addBaby).getNextStartedActivity(), "北京市", "北京市", "海淀区", "小星星幼儿园", "小二班");
+        // each step starts the next with the same intent, so Robolectric no longer knows the first one's request code
+        addBaby.onActivityResult(request, result, null);
         assertEquals("北京市北京市海淀区小星星幼儿园", addBaby.textView_addBaby_2.getText().toString());
         assertEquals("小二班", addBaby.textView_addBaby_3.getText().toString());
         addBaby.button_addBaby_save.performClick();

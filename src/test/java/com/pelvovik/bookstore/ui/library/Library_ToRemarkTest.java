@@ -30,11 +30,12 @@ public class Library_ToRemarkTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** A comment with a picture, written for a borrowed book, heads the user's comments. */
+    /** A comment with a picture, written for a returned book, heads the user's comments. */
     @Test
     public void aWrittenCommentIsListedInMyComments() throws Exception {
         DataModel.getInstance().user_id = 1;
-        Intent order = new Intent().putExtra("borrowBookOrderId", "1").putExtra("bookInfoId", "5").putExtra("bookName", "Brown Bear, Brown Bear");
+        // as the borrow records' "待评论" tab opens it for order 1
+        Intent order = new Intent().putExtra("borrowBookOrderId", "1").putExtra("bookInfoId", "2").putExtra("bookName", "我爸爸");
         Library_ToRemark screen = Robolectric.buildActivity(Library_ToRemark.class, order).setup().get();
         screen.button_commitComment.performClick();
         assertEquals("请客官填写您的评价", ShadowToast.getTextOfLatestToast());
@@ -58,6 +59,6 @@ public class Library_ToRemarkTest {
         assertEquals("睡前读了三遍", newest.get("bookCommentContent"));
         assertEquals(4, newest.get("bookCommentStarLevel"));
         assertEquals(1, ((JSONArray) newest.get("images")).length());
-        assertEquals("Brown Bear, Brown Bear", newest.get("bookName"));
+        assertEquals("我爸爸", newest.get("bookName"));
     }
 }
