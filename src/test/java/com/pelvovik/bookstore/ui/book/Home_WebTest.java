@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Home_WebTest {
@@ -49,9 +51,9 @@ public class Home_WebTest {
     }
 
     @Test
-    public void aNewsPageIsCollectedAndStaysCollected() throws Exception {
+    public void aNewsPageIsCollectedStaysCollectedAndIsShared() throws Exception {
         DataModel.getInstance().user_id = 1;
-        Home_Web news = open(new Intent().putExtra("id", 2));
+        Home_Web news = open(new Intent().putExtra("id", 2).putExtra("title", "如何为3岁宝宝挑选绘本"));
         assertTrue(server.await(() -> loaded(news) != null));
         assertEquals("http://kids-server.example/file/page.html?news=2", loaded(news));
 
@@ -59,5 +61,9 @@ public class Home_WebTest {
         assertTrue(server.await(() -> icon(news) == R.mipmap.icon_shoucang_xuanzhong));
         Home_Web again = open(new Intent().putExtra("id", 2));
         assertTrue(server.await(() -> icon(again) == R.mipmap.icon_shoucang_xuanzhong));
+
+        news.findViewById(R.id.imageView_icon_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_qq).performClick();
+        assertEquals(news.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
     }
 }
