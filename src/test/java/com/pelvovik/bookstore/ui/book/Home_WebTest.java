@@ -53,13 +53,13 @@ public class Home_WebTest {
     @Test
     public void aNewsPageIsCollectedStaysCollectedAndIsShared() throws Exception {
         DataModel.getInstance().user_id = 1;
-        Home_Web news = open(new Intent().putExtra("id", 2).putExtra("title", "如何为3岁宝宝挑选绘本"));
+        Home_Web news = open(new Intent().putExtra("id", 3).putExtra("title", "新书上架：小熊宝宝系列"));
         assertTrue(server.await(() -> loaded(news) != null));
-        assertEquals("http://kids-server.example/file/page.html?news=2", loaded(news));
+        assertEquals("http://kids-server.example/file/page.html?news=3", loaded(news));
 
         news.findViewById(R.id.imageView_icon_secondRight).performClick();
         assertTrue(server.await(() -> icon(news) == R.mipmap.icon_shoucang_xuanzhong));
-        Home_Web again = open(new Intent().putExtra("id", 2));
+        Home_Web again = open(new Intent().putExtra("id", 3));
         assertTrue(server.await(() -> icon(again) == R.mipmap.icon_shoucang_xuanzhong));
 
         news.findViewById(R.id.imageView_icon_right).performClick();
