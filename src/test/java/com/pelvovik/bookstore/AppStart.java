@@ -54,6 +54,18 @@ public class AppStart extends StubServerRule {
         instance.set(null, null);
     }
 
+    /** The process ends: the screens still open are destroyed, and with them their timers. */
+    @Override
+    protected void after() {
+        shadowOf(Looper.getMainLooper()).idle(); // what is posted still runs, e.g. ButterKnife's click re-enabling
+        for (ActivityController<?> screen : screens.values()) {
+            if (!screen.get().isDestroyed()) {
+                screen.destroy();
+            }
+        }
+        super.after();
+    }
+
     /**
      * Runs the main looper until done holds, for at most five seconds; its clock moves on with the
      * time waited, so the app's timers fire as they would.

@@ -47,7 +47,7 @@ public class NewBaseTabActivityTest {
     public void aGuestStartsOnTheBooksTabAndTheTopBarOpensSearchAndScanner() throws Exception {
         NewBaseTabActivity main = app.start();
         assertEquals("北京", city(main));
-        assertEquals(1, DataModel.getInstance().annualTicketId);
+        assertTrue(app.await(() -> DataModel.getInstance().annualTicketId == 1));
         main.editText_top_search.performClick();
         assertEquals(Home_Search.class.getName(), next(main));
         main.imageView_icon_right.performClick();

@@ -1,0 +1,51 @@
+package com.pelvovik.bookstore.ui.customComponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.pelvovik.bookstore.AppStart;
+import com.pelvovik.bookstore.ui.NewBaseTabActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class App_RestartTest {
+    @Rule
+    public final AppStart app = new AppStart();
+
+    /** Home pressed on the main screen, and the app brought back: the ad screen it then shows. */
+    private App_Restart backFromHome(NewBaseTabActivity main) throws Exception {
+        main.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        app.lifecycle(main).pause().stop().restart().start().resume();
+        App_Restart ad = app.follow(main);
+        assertTrue(app.await(() -> ad.button_skipAdvertise.getVisibility() == View.VISIBLE));
+        return ad;
+    }
+
+    @Test
+    public void comingBackAfterHomeShowsTheAdForFiveSecondsOrUntilSkipped() throws Exception {
+        NewBaseTabActivity main = app.start();
+        App_Restart ad = backFromHome(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertFalse(ad.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(ad.isFinishing());
+
+        ad = backFromHome(main);
+        ad.button_skipAdvertise.performClick();
+        assertTrue(ad.isFinishing());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+}
