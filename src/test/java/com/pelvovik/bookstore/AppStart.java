@@ -54,15 +54,10 @@ public class AppStart extends StubServerRule {
         instance.set(null, null);
     }
 
-    /** The process ends: the screens still open are destroyed, and with them their timers. */
+    /** What is posted still runs (ButterKnife takes clicks again only after a looper turn, in any later test). */
     @Override
     protected void after() {
-        shadowOf(Looper.getMainLooper()).idle(); // what is posted still runs, e.g. ButterKnife's click re-enabling
-        for (ActivityController<?> screen : screens.values()) {
-            if (!screen.get().isDestroyed()) {
-                screen.destroy();
-            }
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         super.after();
     }
 
