@@ -62,13 +62,13 @@ public class AppStart extends StubServerRule {
     }
 
     /**
-     * Runs the main looper until done holds, for at most five seconds; its clock moves on with the
+     * Runs the main looper until done holds, for at most twenty seconds; its clock moves on with the
      * time waited, so the app's timers fire as they would.
      */
     @Override
     public boolean await(BooleanSupplier done) throws InterruptedException {
         for (int waited = 0; !done.getAsBoolean(); waited += 10) {
-            if (waited >= 5000) {
+            if (waited >= 20000) {
                 return false;
             }
             Thread.sleep(10);

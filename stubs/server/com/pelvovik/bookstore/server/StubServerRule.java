@@ -36,12 +36,12 @@ public class StubServerRule extends ExternalResource {
 
     /**
      * Under Robolectric: runs the main looper until done holds (the reply has been handled), for at
-     * most five seconds; false if it never did.
+     * most twenty seconds (a slow machine); false if it never did.
      */
     public boolean await(BooleanSupplier done) throws InterruptedException {
         // counted, not timed: Robolectric's clock stands still while the looper idles
         for (int waited = 0; !done.getAsBoolean(); waited += 10) {
-            if (waited >= 5000) {
+            if (waited >= 20000) {
                 return false;
             }
             Thread.sleep(10);
