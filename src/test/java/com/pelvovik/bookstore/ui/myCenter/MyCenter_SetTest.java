@@ -8,11 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.igexin.sdk.PushManager;
 import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
 import com.pelvovik.bookstore.server.StubServerRule;
+import com.pelvovik.bookstore.ui.library.Library_SelectSchool;
 import com.sl.lib.android.data.SP;
 
 import org.junit.Before;
@@ -130,5 +137,85 @@ public class MyCenter_SetTest {
         verify.button_nextStep_InVerify.performClick();
         assertTrue(server.await(verify::isFinishing));
         assertTrue(MyCenter_LoginTest.logsIn(server, "13900000003", "123456"));
+    }
+
+    /** Lays the address list out and returns its row i (null while the list is shorter). */
+    private static View row(MyCenter_Address address, int i) {
+        RecyclerView list = address.recyclerView_addressList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(i);
+    }
+
+    private static boolean isDefault(MyCenter_Address address, int i) {
+        ImageView mark = row(address, i).findViewById(R.id.imageView_default);
+        return shadowOf(mark.getDrawable()).getCreatedFromResId() == R.mipmap.icon_select_small;
+    }
+
+    private static String name(MyCenter_Address address, int i) {
+        View row = row(address, i);
+        return row == null ? null : ((TextView) row.findViewById(R.id.textView_user_name)).getText().toString();
+    }
+
+    /** Picks province, city and district through the chain of Library_SelectSchool screens. */
+    private void pickArea(MyCenter_AddNewAddress add) throws Exception {
+        add.textView_userInfo_zone.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(model.arrActivityRequest[1], request.requestCode);
+        Intent intent = request.intent;
+        for (int step = 0; step < 3; step++) {
+            Library_SelectSchool select = Robolectric.buildActivity(Library_SelectSchool.class, intent).setup().get();
+            LinearLayout options = select.findViewById(R.id.linearLayout_selectSchool);
+            int earlierPicks = step;
+            assertTrue(server.await(() -> options.getChildCount() > earlierPicks));
+            options.getChildAt(earlierPicks).performClick();
+            assertTrue(select.isFinishing());
+            intent = shadowOf(select).getNextStartedActivity();
+        }
+        // the first screen's (cancelled) result, delivered when the chain is done; called directly
+        // because Robolectric files the later screens' plain starts under the same intent
+        add.onActivityResult(request.requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals("上海市上海市浦东新区", add.textView_userInfo_zone.getText().toString());
+    }
+
+    /** Saves the form; the list reloads on the 200 it answers. */
+    private void save(MyCenter_Address address, MyCenter_AddNewAddress add, Intent opened) throws Exception {
+        add.button_saveNewAddress.performClick();
+        assertTrue(server.await(add::isFinishing));
+        assertEquals(200, shadowOf(add).getResultCode());
+        shadowOf(address).receiveResult(opened, 200, null);
+    }
+
+    @Test
+    public void addressesAreMadeDefaultDeletedAddedAndEdited() throws Exception {
+        MyCenter_Address address = openRow(4, MyCenter_Address.class);
+        assertTrue(server.await(() -> row(address, 1) != null));
+        row(address, 1).findViewById(R.id.relativeLayout_address_1).performClick();
+        assertTrue(server.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.await(() -> isDefault(address, 1) && !isDefault(address, 0)));
+        row(address, 0).findViewById(R.id.relativeLayout_address_2).performClick();
+        assertTrue(server.await(() -> row(address, 1) == null));
+
+        address.textView_addNewAddress.performClick();
+        Intent opened = shadowOf(address).getNextStartedActivityForResult().intent;
+        MyCenter_AddNewAddress add = Robolectric.buildActivity(MyCenter_AddNewAddress.class, opened).setup().get();
+        add.editView_userinfo_1.setText("李明");
+        add.editView_userinfo_2.setText("13900000004");
+        add.editView_userinfo_3.setText("世纪大道1号");
+        add.editView_userinfo_4.setText("200120");
+        add.button_saveNewAddress.performClick();
+        assertEquals("您还有信息未编辑", ShadowToast.getTextOfLatestToast());
+        pickArea(add);
+        save(address, add, opened);
+        assertTrue(server.await(() -> "李明".equals(name(address, 1))));
+
+        row(address, 1).findViewById(R.id.relativeLayout_address_3).performClick();
+        opened = shadowOf(address).getNextStartedActivityForResult().intent;
+        MyCenter_AddNewAddress edit = Robolectric.buildActivity(MyCenter_AddNewAddress.class, opened).setup().get();
+        assertEquals("世纪大道1号", edit.editView_userinfo_3.getText().toString());
+        edit.editView_userinfo_1.setText("李明明");
+        pickArea(edit);
+        save(address, edit, opened);
+        assertTrue(server.await(() -> "李明明".equals(name(address, 1))));
     }
 }
