@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
+import com.pelvovik.bookstore.AppStart;
 import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
 import com.pelvovik.bookstore.server.StubServerRule;
-import com.pelvovik.bookstore.webmall.YouZanActivity;
+import com.pelvovik.bookstore.ui.NewBaseTabActivity;
 import com.sl.lib.android.data.SP;
 import com.sl.opensdk.login.Session;
 
@@ -30,19 +30,17 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MyCenter_LoginTest {
     @Rule
-    public final StubServerRule server = new StubServerRule();
+    public final AppStart app = new AppStart();
     private static final String PHONE = "13900000002";
     private MyCenter_Login login;
 
-    /** Opened as every screen's goToLogin opens it: for result arrActivityRequest[9]. */
+    /** A guest taps "my centre" on the main screen, which opens the login for result arrActivityRequest[9]. */
     @Before
-    public void setUp() {
-        DataModel.getInstance().user_id = 0;
-        YouZanActivity host = Robolectric.buildActivity(YouZanActivity.class).setup().get();
-        host.goToLogin();
-        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(DataModel.getInstance().arrActivityRequest[9], request.requestCode);
-        login = Robolectric.buildActivity(MyCenter_Login.class, request.intent).setup().get();
+    public void setUp() throws Exception {
+        NewBaseTabActivity main = app.start();
+        app.tab(main, 3);
+        assertEquals(DataModel.getInstance().arrActivityRequest[9], shadowOf(main).peekNextStartedActivityForResult().requestCode);
+        login = app.follow(main);
     }
 
     private void logIn(String password) {
@@ -54,7 +52,7 @@ public class MyCenter_LoginTest {
     @Test
     public void phoneLoginStoresTheUserIdAndAnswersOk() throws Exception {
         logIn("123456");
-        assertTrue(server.await(() -> login.isFinishing()));
+        assertTrue(app.await(() -> login.isFinishing()));
         assertEquals(1, DataModel.getInstance().user_id);
         assertEquals(1, new SP().getInt(R.string.SP_MemberId));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -63,7 +61,7 @@ public class MyCenter_LoginTest {
     @Test
     public void aWrongPasswordShowsTheServersTipAndStays() throws Exception {
         logIn("654321");
-        assertTrue(server.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
         assertEquals(0, DataModel.getInstance().user_id);
     }
@@ -92,26 +90,19 @@ public class MyCenter_LoginTest {
         login.button_login_qq.performClick();
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         login.onOpenAccLoginSuc(new Session(1, "qq-openid-0001", "token", "app"));
-        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
-        MyCenter_Bind bind = Robolectric.buildActivity(MyCenter_Bind.class, request.intent).setup().get();
+        MyCenter_Bind bind = app.follow(login);
         bind.editText_bindPhone_0.setText("1380000");
         bind.button_bindPhone_getCode.performClick();
         assertEquals("手机号码不得少于11位数", ShadowToast.getTextOfLatestToast());
         bind.editText_bindPhone_0.setText("13800000001");
         bind.button_bindPhone_getCode.performClick();
-        assertTrue(server.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast())));
-        bind.editText_bindPhone_1.setText(server.sentCode("13800000001"));
+        assertTrue(app.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        bind.editText_bindPhone_1.setText(app.sentCode("13800000001"));
         bind.button_bindPhone_confirmBind.performClick();
-        assertTrue(server.await(bind::isFinishing));
+        assertTrue(app.await(bind::isFinishing));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(login).receiveResult(request.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        app.back(bind, login);
         assertEquals("13800000001", login.editText_login_phone.getText().toString());
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Logs in on a fresh login screen: whether it took. */
@@ -126,31 +117,31 @@ public class MyCenter_LoginTest {
     /** Register, step 1: a short number is refused, a full one is texted a code. */
     private MyCenter_Register askForRegisterCode() throws Exception {
         login.textView_login_register.performClick();
-        MyCenter_Register register = open(MyCenter_Register.class, login);
+        MyCenter_Register register = app.follow(login);
         register.mycenter_register_phone.setText("1390000");
         register.mycenter_register_code_btn.performClick();
         assertEquals("手机号码不得少于11位数", ShadowToast.getTextOfLatestToast());
         register.mycenter_register_phone.setText(PHONE);
         register.mycenter_register_code_btn.performClick();
-        assertTrue(server.await(() -> register.mycenter_register_code_btn.getText().toString().endsWith("秒")));
+        assertTrue(app.await(() -> register.mycenter_register_code_btn.getText().toString().endsWith("秒")));
         return register;
     }
 
     @Test
     public void aNewUserRegistersInTwoStepsAndCanLogIn() throws Exception {
         MyCenter_Register register = askForRegisterCode();
-        register.mycenter_register_code.setText(server.sentCode(PHONE));
+        register.mycenter_register_code.setText(app.sentCode(PHONE));
         register.mycenter_register_confirm.performClick();
         assertTrue(register.isFinishing());
 
-        MyCenter_SecondRegister second = open(MyCenter_SecondRegister.class, register);
+        MyCenter_SecondRegister second = app.follow(register);
         second.editText_secondRegister_setPassword.setText("abc123");
         second.editText_secondRegister_confirmPassword.setText("abc123");
         second.button_secondRegister_register.performClick();
-        assertTrue(server.await(second::isFinishing));
+        assertTrue(app.await(second::isFinishing));
         assertEquals(2, DataModel.getInstance().user_id);
         assertEquals(2, new SP().getInt(R.string.SP_MemberId));
-        assertTrue(logsIn(server, PHONE, "abc123"));
+        assertTrue(logsIn(app, PHONE, "abc123"));
     }
 
     /** TimeCount: the code button stays unclickable for 60 s, counting down, then offers a new code. */
@@ -168,21 +159,21 @@ public class MyCenter_LoginTest {
     @Test
     public void aForgottenPasswordIsResetWithTheTextedCode() throws Exception {
         login.textView_login_forget.performClick();
-        MyCenter_Forget forget = open(MyCenter_Forget.class, login);
+        MyCenter_Forget forget = app.follow(login);
         forget.mycenter_register_phone.setText("13800000001");
         forget.button_getCode.performClick();
-        assertTrue(server.await(() -> forget.button_getCode.getText().toString().endsWith("秒")));
-        String code = server.sentCode("13800000001");
+        assertTrue(app.await(() -> forget.button_getCode.getText().toString().endsWith("秒")));
+        String code = app.sentCode("13800000001");
         forget.editText_fixPassword_newPassword.setText("newpass");
         forget.editText__fixPassword_confirmPassword.setText("newpass");
         forget.mycenter_register_code.setText(code.equals("000000") ? "111111" : "000000");
         forget.button_fixPassword_ok.performClick();
-        assertTrue(server.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(forget.isFinishing());
 
         forget.mycenter_register_code.setText(code);
         forget.button_fixPassword_ok.performClick();
-        assertTrue(server.await(forget::isFinishing));
-        assertTrue(logsIn(server, "13800000001", "newpass"));
+        assertTrue(app.await(forget::isFinishing));
+        assertTrue(logsIn(app, "13800000001", "newpass"));
     }
 }
