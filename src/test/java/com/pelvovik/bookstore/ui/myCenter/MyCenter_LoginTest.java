@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.pelvovik.bookstore.AppStart;
 import com.pelvovik.bookstore.R;
@@ -38,6 +39,9 @@ public class MyCenter_LoginTest {
     @Before
     public void setUp() throws Exception {
         NewBaseTabActivity main = app.start();
+        // the home page's requests share DataModel.requestStep with Forget: let them finish
+        ViewGroup books = main.findViewById(R.id.linearLayout_bookItemContent_InHomeIndex);
+        assertTrue(app.await(() -> books.getChildCount() > 0));
         app.tab(main, 3);
         assertEquals(DataModel.getInstance().arrActivityRequest[9], shadowOf(main).peekNextStartedActivityForResult().requestCode);
         login = app.follow(main);

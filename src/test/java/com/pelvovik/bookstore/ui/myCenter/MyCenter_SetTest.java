@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,11 +46,16 @@ public class MyCenter_SetTest {
     private NewBaseTabActivity main;
     private MyCenter_Set set;
 
-    /** The settings icon of the "my centre" tab, after logging in from the app's start. */
+    /**
+     * The settings icon of the "my centre" tab, for a user who logged in before. The home page's
+     * requests are let finish first: they share DataModel.requestStep with the settings page.
+     */
     @Before
     public void setUp() throws Exception {
+        new SP().putInt(R.string.SP_MemberId, 1).commit();
         main = app.start();
-        app.logIn(main);
+        ViewGroup books = main.findViewById(R.id.linearLayout_bookItemContent_InHomeIndex);
+        assertTrue(app.await(() -> books.getChildCount() > 0));
         app.tab(main, 3);
         main.findViewById(R.id.imageView_icon_left).performClick();
         set = app.follow(main);
