@@ -54,13 +54,6 @@ public class AppStart extends StubServerRule {
         instance.set(null, null);
     }
 
-    /** What is posted still runs (ButterKnife takes clicks again only after a looper turn, in any later test). */
-    @Override
-    protected void after() {
-        shadowOf(Looper.getMainLooper()).idle();
-        super.after();
-    }
-
     /**
      * Runs the main looper until done holds, for at most twenty seconds; its clock moves on with the
      * time waited, so the app's timers fire as they would.

@@ -24,6 +24,12 @@ public class StubServerRule extends ExternalResource {
         call("startShared");
     }
 
+    /** What is posted still runs (ButterKnife takes clicks again only after a looper turn, in any later test). */
+    @Override
+    protected void after() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The verification code last texted to the phone, as the user would read it. */
     public String sentCode(String phone) throws Exception {
         return (String) call("sentCode", phone);
