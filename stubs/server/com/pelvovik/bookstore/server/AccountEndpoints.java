@@ -176,11 +176,13 @@ class AccountEndpoints implements StubServer.Area {
     private static StubServer.Reply updateProfile(State state, Request request) throws StubServer.Refusal, JSONException {
         JSONObject user = BabyEndpoints.user(state, request.integer("userId"));
         JSONObject data = new JSONObject();
-        if (request.has("nickname")) {
-            user.put("nickname", request.string("nickname"));
+        String nickname = request.string("nickname", null);
+        if (nickname != null) {
+            user.put("nickname", nickname);
         }
-        if (request.has("headPortrait")) {
-            user.put("headPortrait", StubServer.saveUpload(state, request.string("headPortrait")));
+        String photo = request.string("headPortrait", null);
+        if (photo != null) {
+            user.put("headPortrait", StubServer.saveUpload(state, photo));
             data.put("headPortrait", request.url(user.getString("headPortrait")));
         }
         return new StubServer.Reply(data, "修改成功");

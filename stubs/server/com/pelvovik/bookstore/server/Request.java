@@ -50,9 +50,10 @@ class Request {
         return value;
     }
 
-    /** Whether the parameter was sent. */
-    boolean has(String key) {
-        return params.containsKey(key);
+    /** An optional parameter. */
+    String string(String key, String fallback) {
+        String value = params.get(key);
+        return value == null ? fallback : value;
     }
 
     /** A required whole-number parameter. */

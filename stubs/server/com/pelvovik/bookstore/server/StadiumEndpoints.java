@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The children's venues (tables stadiums, stadiumCategories, sareas, ticketStadiums, carousels,
+ * The children's venues (tables stadiums, stadiumCategories, sareas, ticketStadiums, stadiumCarousels,
  * stadiumAdverts, ticketNews, stadiumComments and stadiumCollections in seed/ticket.json; the
  * annual tickets of seed/city.json): the stadium page, the annual ticket page with its filters,
  * search, a stadium's detail, its comments and the user's favourites.
@@ -112,7 +112,7 @@ class StadiumEndpoints implements StubServer.Area {
             news.put(new JSONObject().put("informationName", item.getString("informationName")));
         }
         return new StubServer.Reply(new JSONObject().put("informations", news)
-                .put("carouserls", ofArea(state, r, "carousels", areaId, "carouselImg"))
+                .put("carouserls", ofArea(state, r, "stadiumCarousels", areaId, "carouselImg"))
                 .put("advers", ofArea(state, r, "stadiumAdverts", areaId, "advertisementImg")), "");
     }
 
