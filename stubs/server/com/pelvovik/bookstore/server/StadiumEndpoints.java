@@ -234,7 +234,7 @@ class StadiumEndpoints implements StubServer.Area {
             throw new StubServer.Refusal("请给场馆打分");
         }
         JSONArray images = new JSONArray();
-        if (r.has("images")) {
+        if (!r.string("images", "").isEmpty()) {
             for (String picture : r.string("images").split(",")) {
                 images.put(StubServer.saveUpload(state, picture));
             }
