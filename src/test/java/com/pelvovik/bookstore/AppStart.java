@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,12 +18,15 @@ import com.pelvovik.bookstore.ui.NewBaseTabActivity;
 import com.pelvovik.bookstore.ui.customComponent.App_Launch;
 import com.sl.lib.android.data.SP;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +49,8 @@ public class AppStart extends StubServerRule {
     private static final int[] TABS = {R.id.relativeLayout_baseTab_0, R.id.relativeLayout_baseTab_1,
             R.id.relativeLayout_baseTab_2, R.id.relativeLayout_baseTab_3, R.id.relativeLayout_baseTab_4};
     private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+    /** A copy of each Intent as it was when its screen was started (the system parcels it then). */
+    private final Map<Intent, Intent> sent = new IdentityHashMap<>();
 
     /** A new process: the stand-in's seed data and an empty DataModel. */
     @Override
@@ -52,6 +59,17 @@ public class AppStart extends StubServerRule {
         Field instance = DataModel.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                Parcel parcel = Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                sent.put(intent, Intent.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+                return null;
+            }
+        });
     }
 
     /**
@@ -100,7 +118,7 @@ public class AppStart extends StubServerRule {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started no screen", next);
         Class<T> screen = (Class<T>) Class.forName(next.getComponent().getClassName());
-        return show(Robolectric.buildActivity(screen, next));
+        return show(Robolectric.buildActivity(screen, sent.getOrDefault(next, next)));
     }
 
     private <T extends Activity> T show(ActivityController<T> screen) {
