@@ -1,5 +1,6 @@
 package com.pelvovik.bookstore;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,12 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelvovik.bookstore.data.DataModel;
 import com.pelvovik.bookstore.server.StubServerRule;
 import com.pelvovik.bookstore.ui.NewBaseTabActivity;
+import com.pelvovik.bookstore.ui.book.HomeBookFragment;
 import com.pelvovik.bookstore.ui.customComponent.App_Launch;
 import com.sl.lib.android.data.SP;
 
@@ -131,6 +140,41 @@ public class AppStart extends StubServerRule {
     public void tab(NewBaseTabActivity main, int index) {
         main.findViewById(TABS[index]).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a top tab of the books tab (bottom tab 0): 0 home, 1 categories, 2 books, 3 news; gives
+     * the page it shows.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T topTab(NewBaseTabActivity main, int index) {
+        for (Fragment books : main.getSupportFragmentManager().getFragments()) {
+            if (books instanceof HomeBookFragment) {
+                View tabs = books.getView().findViewById(R.id.tabLayout);
+                float x = tabs.getWidth() * (index + 0.5f) / 4;
+                tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+                tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                ViewPager pages = books.getView().findViewById(R.id.viewpager);
+                assertEquals(index, pages.getCurrentItem());
+                return (T) ((FragmentPagerAdapter) pages.getAdapter()).getItem(index);
+            }
+        }
+        throw new AssertionError("the books tab is not shown");
+    }
+
+    /** The first view under root (itself included) that shows text. */
+    public static View text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A guest taps "my centre", logs in as the seeded user, and comes back to the main screen. */
