@@ -141,13 +141,13 @@ public class HomeFilterFragment extends NetFragment implements MyPage, View.OnCl
     }
 
     /**
-     * Does nothing when no popup is open. Closing one also clears sort and filters.
+     * Does nothing when no popup is open. Sort and filters stay, as the list shown still follows
+     * them and its next page must too.
      */
     private void closePopupWindow() {
         if (dataModel().popupWindow_homeFilter != null) {
             dataModel().popupWindow_homeFilter.dismiss();
             dataModel().popupWindow_homeFilter = null;
-            clearParam();
         }
     }
 
@@ -159,12 +159,12 @@ public class HomeFilterFragment extends NetFragment implements MyPage, View.OnCl
 
     public void showWindow() {
         closePopupWindow();
-        clearParam();
         // Tapping the open tab again only closes its popup. Resetting to -1 lets the next tap
         // reopen it.
         if (dataModel().filterBookTabIndex == arrOldIndex[0]) {
             arrOldIndex[0] = -1;
         } else {
+            clearParam();
             switch (dataModel().filterBookTabIndex) {
                 // The first tab drops sort and filters and reloads from page 1.
                 case 0:
