@@ -9,8 +9,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelvovik.bookstore.AppStart;
 import com.pelvovik.bookstore.R;
-import com.pelvovik.bookstore.server.StubServerRule;
+import com.pelvovik.bookstore.ui.NewBaseTabActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Home_SearchTest {
     @Rule
-    public final StubServerRule server = new StubServerRule();
+    public final AppStart app = new AppStart();
 
     private static String title(Home_SearchResult result) {
         return ((TextView) result.findViewById(R.id.textView_label_topMiddle)).getText().toString();
@@ -29,9 +30,11 @@ public class Home_SearchTest {
 
     @Test
     public void anAuthorRowThenAPressRowSearchEachByItsOwnKey() throws Exception {
-        Home_Search search = Robolectric.buildActivity(Home_Search.class).setup().get();
+        NewBaseTabActivity main = app.start();
+        main.findViewById(R.id.editText_top_search).performClick();
+        Home_Search search = app.follow(main);
         ((EditText) search.findViewById(R.id.editText_top_search)).setText("明");
-        assertTrue(server.await(() -> search.linearLayout_InSearch.getChildCount() == 2));
+        assertTrue(app.await(() -> search.linearLayout_InSearch.getChildCount() == 2));
 
         search.linearLayout_InSearch.getChildAt(0).performClick();
         assertEquals("明月", shadowOf(search).getNextStartedActivity().getStringExtra("name"));
@@ -40,7 +43,7 @@ public class Home_SearchTest {
         assertFalse(press.hasExtra("name"));
 
         Home_SearchResult result = Robolectric.buildActivity(Home_SearchResult.class, press).setup().get();
-        assertTrue(server.await(() -> result.adapter.getCount() == 3));
+        assertTrue(app.await(() -> result.adapter.getCount() == 3));
         assertEquals("明天出版社", title(result));
         assertEquals("好饿的毛毛虫", result.adapter.arrayList_homeSearchResultList.get(0).get("bookName"));
     }
@@ -49,7 +52,7 @@ public class Home_SearchTest {
     public void aKeywordNothingMatchesSaysSo() throws Exception {
         Intent keyWord = new Intent().putExtra("keyWord", "恐龙蛋");
         Home_SearchResult result = Robolectric.buildActivity(Home_SearchResult.class, keyWord).setup().get();
-        assertTrue(server.await(() -> title(result).equals("暂无搜索结果")));
+        assertTrue(app.await(() -> title(result).equals("暂无搜索结果")));
         assertEquals(0, result.adapter.getCount());
     }
 }
