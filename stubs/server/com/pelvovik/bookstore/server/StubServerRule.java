@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.pelvovik.bookstore.data.HttpUtil;
+
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -24,10 +29,27 @@ public class StubServerRule extends ExternalResource {
         call("startShared");
     }
 
-    /** What is posted still runs (ButterKnife takes clicks again only after a looper turn, in any later test). */
+    /**
+     * The replies still on their way land in this test, not in the next one, and what is posted
+     * still runs (ButterKnife takes clicks again only after a looper turn, in any later test).
+     */
     @Override
     protected void after() {
+        try {
+            quiet();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until no request of the app's has been in flight for a while; false if that never came. */
+    public boolean quiet() throws Exception {
+        Field client = HttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+        int[] idle = {0};
+        return await(() -> (idle[0] = requests.getActiveCount() == 0 ? idle[0] + 1 : 0) > 10);
     }
 
     /** The verification code last texted to the phone, as the user would read it. */

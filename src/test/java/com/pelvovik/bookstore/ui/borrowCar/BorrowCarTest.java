@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.bookstore.AppStart;
 import com.pelvovik.bookstore.R;
-import com.loopj.android.http.AsyncHttpClient;
 import com.pelvovik.bookstore.data.DataModel;
-import com.pelvovik.bookstore.data.HttpUtil;
 import com.pelvovik.bookstore.ui.NewBaseTabActivity;
 import com.pelvovik.bookstore.ui.book.Book_Detail;
 import com.pelvovik.bookstore.ui.book.HomeBookFragment;
@@ -32,9 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** The borrow cart (bottom tab 2) of the seeded user, whose cart holds 我妈妈, and the order made from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,14 +61,11 @@ public class BorrowCarTest {
         }
         ListView list = filter.findViewById(R.id.elasticListView_filterBook);
         assertTrue(app.await(() -> list.getCount() > 2));
-        // and the other start-up chains: no request in flight for a while
-        Field client = HttpUtil.class.getDeclaredField("client");
-        client.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
-        int[] quiet = {0};
-        assertTrue(app.await(() -> (quiet[0] = requests.getActiveCount() == 0 ? quiet[0] + 1 : 0) > 10));
+        // and the other start-up chains
+        assertTrue(app.quiet());
         return filter;
     }
+
 
     /** Logged in, on the cart tab, its rows and recommendations loaded. */
     private void openCart() throws Exception {
@@ -224,7 +217,8 @@ public class BorrowCarTest {
             }
         }
         assertTrue(cart.isVisible());
-        assertTrue(app.await(() -> books() == 2));
+        assertTrue(app.quiet());
+        assertEquals(2, books());
         row(0).findViewById(R.id.imageView_deleteSelectedBook).performClick();
         assertTrue(app.await(() -> books() == 1));
 

@@ -40,7 +40,8 @@ public class App_RestartTest {
         App_Restart ad = backFromHome(main);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertFalse(ad.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the reply that set the timer may have landed a looper step after the skip button showed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(ad.isFinishing());
 
         ad = backFromHome(main);
