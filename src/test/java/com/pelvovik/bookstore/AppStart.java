@@ -118,6 +118,9 @@ public class AppStart extends StubServerRule {
     public NewBaseTabActivity start() throws Exception {
         NewBaseTabActivity main = launch(false);
         assertTrue("the main screen got no tabs", await(() -> main.findViewById(TABS[0]).hasOnClickListeners()));
+        // its pages step their requests through one shared DataModel.requestStep: let them land,
+        // as a user sees the home page loaded before going on
+        assertTrue(quiet());
         return main;
     }
 
@@ -197,5 +200,6 @@ public class AppStart extends StubServerRule {
         login.findViewById(R.id.button_login).performClick();
         assertTrue("the login failed", await(login::isFinishing));
         back(login, main);
+        assertTrue(quiet());
     }
 }
