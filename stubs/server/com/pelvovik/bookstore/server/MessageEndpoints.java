@@ -31,15 +31,9 @@ class MessageEndpoints implements StubServer.Area {
         return mine;
     }
 
-    private static void checkUser(State state, int userId) throws StubServer.Refusal, JSONException {
-        if (state.find("users", "userId", userId) == null) {
-            throw new StubServer.Refusal("用户不存在");
-        }
-    }
-
     /** How many messages of each kind, in the order of their locations. */
     private static StubServer.Reply counts(State state, int userId) throws StubServer.Refusal, JSONException {
-        checkUser(state, userId);
+        BabyEndpoints.user(state, userId);
         JSONArray counts = new JSONArray();
         for (int location = 1; location <= KINDS; location++) {
             counts.put(new JSONObject().put("location", location).put("num", of(state, userId, location).length()));
@@ -48,7 +42,7 @@ class MessageEndpoints implements StubServer.Area {
     }
 
     private static StubServer.Reply list(State state, int userId, int location) throws StubServer.Refusal, JSONException {
-        checkUser(state, userId);
+        BabyEndpoints.user(state, userId);
         if (location < 1 || location > KINDS) {
             throw new StubServer.Refusal("消息类型不正确");
         }

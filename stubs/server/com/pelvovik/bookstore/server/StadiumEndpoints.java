@@ -44,11 +44,10 @@ class StadiumEndpoints implements StubServer.Area {
 
     /** The rows of page pageNo (from 1) of pageSize rows. */
     static JSONArray page(Request r, List<JSONObject> rows) throws StubServer.Refusal {
-        int size = r.integer("pageSize"), from = (r.integer("pageNo") - 1) * size;
-        if (size < 1 || from < 0) {
+        if (r.integer("pageSize") < 1 || r.integer("pageNo") < 1) {
             throw new StubServer.Refusal("分页参数不正确");
         }
-        return new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+        return new JSONArray(BookEndpoints.cut(rows, r));
     }
 
     static JSONObject stadium(State state, int stadiumId) throws JSONException, StubServer.Refusal {
