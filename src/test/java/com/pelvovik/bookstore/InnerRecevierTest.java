@@ -1,13 +1,11 @@
 package com.pelvovik.bookstore;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
-import com.pelvovik.bookstore.ui.customComponent.App_Restart;
 import com.pelvovik.bookstore.webmall.YouZanActivity;
 
 import org.junit.Test;
@@ -25,14 +23,6 @@ public class InnerRecevierTest {
         screen.get().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", reason));
         shadowOf(Looper.getMainLooper()).idle();
         return screen.pause().stop().restart();
-    }
-
-    @Test
-    public void homeShowsTheAdvertWhenTheAppComesBackOnce() {
-        ActivityController<YouZanActivity> screen = comeBackAfter("homekey");
-        assertEquals(App_Restart.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
-        screen.start().resume().pause().stop().restart();
-        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test

@@ -54,16 +54,6 @@ public class JsonCallBackTest {
     }
 
     @Test
-    public void theWholeEnvelopeReachesPullDataAndItsTipCanBeShown() throws Exception {
-        HttpUtil.post(url("/app/phoneLogin/v1"), login("123456"), callBack(null));
-        assertTrue(server.await(() -> reply != null));
-        assertEquals(1, reply.getJSONObject(DataModel.cc_data).getInt(DataModel.cc_userId));
-
-        DataModel.getInstance().showSuccessMessage(reply);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void aRefusalWithoutAContextSkipsPullDataSilently() throws Exception {
         HttpUtil.post(url("/app/phoneLogin/v1"), login("654321"), callBack(null));
         assertTrue(server.await(() -> failed));

@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A page hosted inside a BaseTabActivity, not an activity itself. It inflates and binds its own
- * layout in the constructor.
+ * A page for a tab activity (built against NewBaseTabActivity; nothing hosts it now), not an
+ * activity itself. It inflates and binds its own layout in the constructor.
  */
 public class Ticket_Stadium implements IPage, View.OnClickListener, BannerView.OnBannerClickListener, OnUpdateListener, OnLoadListener {
 

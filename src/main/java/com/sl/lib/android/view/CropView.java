@@ -97,8 +97,8 @@ public class CropView extends View {
         this.sourceBitmap = bm;
         currentStatus = STATUS_INIT;
         if (bm != null) {
-            // The box starts over the middle half of the bitmap, measured in bitmap pixels.
-            // checkClip later clamps it to the view.
+            // Until the next draw lays the bitmap out (initBitmap sets the box again over the
+            // image as shown), the box stands over the middle half of the bitmap, in its pixels.
             clipX = bm.getWidth() / 4;
             clipBX = 3 * bm.getWidth() / 4;
             clipY = bm.getHeight() / 4;
@@ -348,8 +348,6 @@ public class CropView extends View {
                 totalRatio = initRatio = 1f;
                 currentBitmapWidth = bitmapWidth;
                 currentBitmapHeight = bitmapHeight;
-                windowW = sourceBitmap.getWidth();
-                windowH = sourceBitmap.getHeight();
             } else {
                 // Fits by the axis that overflows more. For example, a 2160x1000 bitmap in a
                 // 1080x1920 view gets ratio 0.5 and is drawn 500 px tall at translateY 710.
@@ -361,7 +359,6 @@ public class CropView extends View {
                     totalTranslateX = 0;
                     totalTranslateY = translateY;
                     totalRatio = initRatio = ratio;
-                    windowW = getWidth();
                 } else {
                     float ratio = height / (bitmapHeight * 1.0f);
                     matrix.postScale(ratio, ratio);
@@ -370,7 +367,6 @@ public class CropView extends View {
                     totalTranslateX = translateX;
                     totalTranslateY = 0;
                     totalRatio = initRatio = ratio;
-                    windowH = getHeight();
                 }
                 currentBitmapWidth = bitmapWidth * initRatio;
                 currentBitmapHeight = bitmapHeight * initRatio;

@@ -35,7 +35,7 @@ public class App_RestartTest {
     }
 
     @Test
-    public void comingBackAfterHomeShowsTheAdForFiveSecondsOrUntilSkipped() throws Exception {
+    public void comingBackAfterHomeShowsTheAdOnceForFiveSecondsOrUntilSkipped() throws Exception {
         NewBaseTabActivity main = app.start();
         App_Restart ad = backFromHome(main);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
@@ -47,6 +47,9 @@ public class App_RestartTest {
         ad = backFromHome(main);
         ad.button_skipAdvertise.performClick();
         assertTrue(ad.isFinishing());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        // the ad answers one home press: coming back again without one shows nothing
+        app.lifecycle(main).pause().stop().restart().start().resume();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

@@ -68,6 +68,7 @@ public class MyCenter_LoginTest {
         assertTrue(app.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
         assertEquals(0, DataModel.getInstance().user_id);
+        assertEquals(0, new SP().getInt(R.string.SP_MemberId));
     }
 
     @Test
