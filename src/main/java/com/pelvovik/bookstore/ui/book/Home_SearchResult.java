@@ -105,9 +105,9 @@ public class Home_SearchResult extends AbsBaseActivity implements OnLoadListener
 		// authorType indexes this array, so it must be 0 to 3; any other value throws
 		// ArrayIndexOutOfBoundsException. Type 0 gives an empty tag "【】".
 		String [] arrAuthorType= {"","文","图","译"};
-		// Any empty page, including a later one from onLoad, replaces the title with the
-		// no-results text.
-		if (bookList.length() == 0) {
+		// Only a search that found nothing at all gets the no-results title; an empty later page
+		// from onLoad leaves the title and the rows found.
+		if (bookList.length() == 0 && adapter.arrayList_homeSearchResultList.isEmpty()) {
 			textView_label_topMiddle.setText("暂无搜索结果");
 		}
 		for (int i = 0; i < bookList.length(); i++) {

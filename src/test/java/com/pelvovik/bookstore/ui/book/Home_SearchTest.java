@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvovik.bookstore.AppStart;
@@ -46,6 +48,16 @@ public class Home_SearchTest {
         assertTrue(app.await(() -> result.adapter.getCount() == 3));
         assertEquals("明天出版社", title(result));
         assertEquals("好饿的毛毛虫", result.adapter.arrayList_homeSearchResultList.get(0).get("bookName"));
+
+        // pulled up past the last page: the rows found and the title stay
+        ListView list = result.findViewById(R.id.elasticListView_searchResult);
+        list.scrollListBy(list.getHeight());
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 0, 0));
+        assertTrue(app.quiet());
+        assertEquals(2, result.currentPage);
+        assertEquals(3, result.adapter.getCount());
+        assertEquals("明天出版社", title(result));
     }
 
     @Test

@@ -48,8 +48,8 @@ public class TicketBindingActivityTest {
         screen = Robolectric.buildActivity(TicketBindingActivity.class).setup().get();
     }
 
-    /** The key typed goes on to ConfirmInfoActivity, where the holder is filled in and sent. */
-    private ConfirmInfoActivity fillInTheHolderOf(String key) throws Exception {
+    /** The key typed goes on to ConfirmInfoActivity, where the holder is filled in (a null birthday left unpicked) and sent. */
+    private ConfirmInfoActivity fillInTheHolderOf(String key, String birthday) throws Exception {
         screen.editText_ticketBinding_key.setText(key);
         screen.findViewById(R.id.button_ticketBinding_next).performClick();
         Intent next = shadowOf(screen).peekNextStartedActivityForResult().intent;
@@ -61,7 +61,9 @@ public class TicketBindingActivityTest {
         picked.add(photo.getPath());
         confirm.onActivityResult(0, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
         confirm.textRealName.setText("李小花");
-        confirm.btnSelectBirthday.setText("2015-3-1");
+        if (birthday != null) {
+            confirm.btnSelectBirthday.setText(birthday);
+        }
         confirm.btnFemale.performClick();
         shadowOf(getMainLooper()).idle(); // ButterKnife takes one click per looper turn
         confirm.editPhone.setText("13900000002");
@@ -71,7 +73,7 @@ public class TicketBindingActivityTest {
 
     @Test
     public void aBoundTicketIsTheUsersAndTheTabScreenHearsOfIt() throws Exception {
-        ConfirmInfoActivity confirm = fillInTheHolderOf("K7Q2-0003");
+        ConfirmInfoActivity confirm = fillInTheHolderOf("K7Q2-0003", "2015-3-1");
         assertTrue(server.await(confirm::isFinishing));
         int bound = DataModel.getInstance().arrActivityRequest[12];
         assertEquals(bound, shadowOf(confirm).getResultCode());
@@ -89,10 +91,18 @@ public class TicketBindingActivityTest {
 
     @Test
     public void aWrongKeyIsToldAndNothingIsHandedBack() throws Exception {
-        ConfirmInfoActivity confirm = fillInTheHolderOf("K7Q2-9999");
+        ConfirmInfoActivity confirm = fillInTheHolderOf("K7Q2-9999", "2015-3-1");
         assertTrue(server.await(() -> "年票密钥不正确".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(confirm.isFinishing());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aHolderWithNoBirthdayPickedIsAskedForOneAndNothingIsSent() throws Exception {
+        ConfirmInfoActivity confirm = fillInTheHolderOf("K7Q2-0003", null);
+        assertTrue(server.quiet());
+        assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
     }
 
     @Test
