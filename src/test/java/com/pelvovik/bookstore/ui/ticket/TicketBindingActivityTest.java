@@ -13,9 +13,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.pelvovik.bookstore.AppStart;
 import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
-import com.pelvovik.bookstore.server.StubServerRule;
+import com.pelvovik.bookstore.ui.NewBaseTabActivity;
 import com.pelvovik.bookstore.ui.myCenter.MyTicketActivity;
 
 import org.junit.Before;
@@ -36,16 +37,19 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class TicketBindingActivityTest {
     @Rule
-    public final StubServerRule server = new StubServerRule();
+    public final AppStart app = new AppStart();
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
     private TicketBindingActivity screen;
 
-    /** Opened as the user centre's 年票绑定 opens it. */
+    /** Opened from the app's start by the user centre's 年票绑定, logged in. */
     @Before
-    public void setUp() {
-        DataModel.getInstance().user_id = 1;
-        screen = Robolectric.buildActivity(TicketBindingActivity.class).setup().get();
+    public void setUp() throws Exception {
+        NewBaseTabActivity main = app.start();
+        app.logIn(main);
+        app.tab(main, 3);
+        main.findViewById(R.id.item_myCenterBase_9).performClick();
+        screen = app.follow(main);
     }
 
     /** The key typed goes on to ConfirmInfoActivity, where the holder is filled in (a null birthday left unpicked) and sent. */
@@ -54,7 +58,7 @@ public class TicketBindingActivityTest {
         screen.findViewById(R.id.button_ticketBinding_next).performClick();
         Intent next = shadowOf(screen).peekNextStartedActivityForResult().intent;
         assertEquals(key, next.getStringExtra("key"));
-        ConfirmInfoActivity confirm = Robolectric.buildActivity(ConfirmInfoActivity.class, next).setup().get();
+        ConfirmInfoActivity confirm = app.follow(screen);
         File photo = folder.newFile("photo.png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
         ArrayList<String> picked = new ArrayList<>();
@@ -74,7 +78,7 @@ public class TicketBindingActivityTest {
     @Test
     public void aBoundTicketIsTheUsersAndTheTabScreenHearsOfIt() throws Exception {
         ConfirmInfoActivity confirm = fillInTheHolderOf("K7Q2-0003", "2015-3-1");
-        assertTrue(server.await(confirm::isFinishing));
+        assertTrue(app.await(confirm::isFinishing));
         int bound = DataModel.getInstance().arrActivityRequest[12];
         assertEquals(bound, shadowOf(confirm).getResultCode());
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, bound, null);
@@ -83,16 +87,16 @@ public class TicketBindingActivityTest {
 
         // the ticket is now among the user's, with its holder
         MyTicketActivity mine = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
-        assertTrue(server.await(() -> mine.getSupportFragmentManager().findFragmentById(R.id.ticket_container) != null));
+        assertTrue(app.await(() -> mine.getSupportFragmentManager().findFragmentById(R.id.ticket_container) != null));
         ListView list = ((MyTicketFragment) mine.getSupportFragmentManager().findFragmentById(R.id.ticket_container)).listView;
-        assertTrue(server.await(() -> rows(list) == 3));
+        assertTrue(app.await(() -> rows(list) == 3));
         assertEquals("持票人:李小花", text(list, 2, R.id.textView_myTicket_holder).getText().toString());
     }
 
     @Test
     public void aWrongKeyIsToldAndNothingIsHandedBack() throws Exception {
         ConfirmInfoActivity confirm = fillInTheHolderOf("K7Q2-9999", "2015-3-1");
-        assertTrue(server.await(() -> "年票密钥不正确".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.await(() -> "年票密钥不正确".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(confirm.isFinishing());
         assertFalse(screen.isFinishing());
     }
@@ -100,7 +104,7 @@ public class TicketBindingActivityTest {
     @Test
     public void aHolderWithNoBirthdayPickedIsAskedForOneAndNothingIsSent() throws Exception {
         ConfirmInfoActivity confirm = fillInTheHolderOf("K7Q2-0003", null);
-        assertTrue(server.quiet());
+        assertTrue(app.quiet());
         assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
     }
