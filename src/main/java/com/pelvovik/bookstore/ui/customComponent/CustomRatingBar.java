@@ -11,7 +11,8 @@ import android.widget.RatingBar;
 public class CustomRatingBar extends RatingBar {
 
     public CustomRatingBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, android.R.attr.ratingBarStyleSmall);
+        setIsIndicator(false);
         setNumStars(5);
         setStepSize(1);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RatingBar;
 
 import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.BookModel;
@@ -37,6 +38,11 @@ public class Tab_CollectionTest {
         assertEquals("我爸爸", ((BookModel) books.elasticListView.getItemAtPosition(1)).getName());
 
         View row = books.elasticListView.getAdapter().getView(1, null, books.elasticListView);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        RatingBar stars = row.findViewById(R.id.customRatingBar_collection);
+        // the row's bar is as high as its stars: they show whole
+        assertTrue(stars.getHeight() >= stars.getProgressDrawable().getIntrinsicHeight());
         row.findViewById(R.id.textView154).performClick();
         assertTrue(server.await(() -> books.elasticListView.getCount() == 2));
         assertEquals("一园青菜成了精", ((BookModel) books.elasticListView.getItemAtPosition(1)).getName());

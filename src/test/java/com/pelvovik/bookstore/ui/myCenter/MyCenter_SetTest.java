@@ -87,9 +87,11 @@ public class MyCenter_SetTest {
         set.arrRelativeLayout[6].performClick();
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
 
-        set.switchView_notification.setChecked(true);
+        // push is on from the start, and the switch shows it
+        assertTrue(set.switchView_notification.isChecked());
+        set.switchView_notification.performClick();
         assertFalse(PushManager.getInstance().sendFeedbackMessage(set, "task", "message", 90001));
-        set.switchView_notification.setChecked(false);
+        set.switchView_notification.performClick();
         assertTrue(PushManager.getInstance().sendFeedbackMessage(set, "task", "message", 90001));
 
         set.button_logOut.performClick();
