@@ -67,20 +67,20 @@ public class DragLayout extends ViewGroup {
         }
     }
 
-    /** The first page takes the drag while its content can still scroll down. */
+    /** The first page takes the drag while its shown CustomScrollView can still scroll down. */
     private boolean firstPageAtBottom() {
         View page = getChildAt(0);
         return !findScrollable(page).canScrollVertically(1);
     }
 
     private static View findScrollable(View view) {
-        if (view.canScrollVertically(1) || !(view instanceof ViewGroup)) {
+        if (view instanceof CustomScrollView || !(view instanceof ViewGroup)) {
             return view;
         }
         ViewGroup group = (ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) {
             View scrollable = findScrollable(group.getChildAt(i));
-            if (scrollable.canScrollVertically(1)) {
+            if (scrollable instanceof CustomScrollView && scrollable.isShown()) {
                 return scrollable;
             }
         }
@@ -107,7 +107,7 @@ public class DragLayout extends ViewGroup {
                 downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (dragging) {
+                if (dragging || onInterceptTouchEvent(ev)) {
                     scrollTo(0, (int) Math.min(dy, getHeight()));
                 }
                 return true;
