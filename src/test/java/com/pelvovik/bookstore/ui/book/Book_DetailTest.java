@@ -116,5 +116,9 @@ public class Book_DetailTest {
         assertTrue(drawn(detail, () -> pages.getScrollY() == pages.getHeight()));
         assertEquals(1, pages.getCurrentIndex());
         assertTrue(turned[0]);
+        // the "up" button goes back to the first page
+        detail.findViewById(R.id.circleLabel_up).performClick();
+        assertTrue(drawn(detail, () -> pages.getScrollY() == 0));
+        assertEquals(0, pages.getCurrentIndex());
     }
 }
