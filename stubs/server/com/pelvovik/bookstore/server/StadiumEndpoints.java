@@ -22,8 +22,9 @@ class StadiumEndpoints implements StubServer.Area {
     public void register(StubServer server) {
         State state = server.state;
         server.on("/app/getCarouselList/v1", r -> carousel(state, r));
+        // the stadium page: all the area's stadiums, whichever annual ticket is sent with it
         server.on("/app/getHomePageStadiumList/v1", r -> new StubServer.Reply(page(r, stadiumRows(state, r,
-                inArea(state, r.integer("areaId")), r.integer("annualTicketId", 0))), ""));
+                inArea(state, r.integer("areaId")), 0)), ""));
         server.on("/app/getTicketInfo/v1", r -> ticketInfo(state, r));
         server.on("/app/getQueryList/v1", r -> queryList(state, r.integer("areaId")));
         server.on("/app/queryStadium/v1", r -> new StubServer.Reply(page(r, query(state, r)), ""));

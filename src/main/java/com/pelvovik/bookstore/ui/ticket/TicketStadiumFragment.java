@@ -356,10 +356,13 @@ public class TicketStadiumFragment extends NetFragment implements OnLoadListener
     @Override
     public void modelUpdate(JSONObject model) throws JSONException
     {
-        // A null model skips reloading. Any non-null model refetches carousel, news and ads, and
-        // through that callback the stadium list at the current page.
+        // A null model skips reloading. Any non-null model (another city) refetches carousel, news
+        // and ads, and through that callback the stadium list from page 1, in place of the old rows.
         if (model != null)
         {
+            currentPage = 1;
+            adapter.arrayList_ticketStadium.clear();
+            adapter.notifyDataSetChanged();
             getCarouselList();
         }
     }

@@ -4,22 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
+import com.pelvovik.bookstore.AppStart;
+import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
-import com.pelvovik.bookstore.server.StubServerRule;
+import com.pelvovik.bookstore.ui.NewBaseTabActivity;
 import com.pelvovik.bookstore.ui.customComponent.citynamefilter.SortModel;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class City_FilterTest {
     @Rule
-    public final StubServerRule server = new StubServerRule();
+    public final AppStart app = new AppStart();
 
     private static String names(ListAdapter adapter) {
         StringBuilder names = new StringBuilder();
@@ -31,12 +35,20 @@ public class City_FilterTest {
 
     @Test
     public void citiesAreSortedByPinyinFilteredByPinyinAndPicked() throws Exception {
-        DataModel.getInstance().bottomTabIndex = 0;
-        City_Filter filter = Robolectric.buildActivity(City_Filter.class).setup().get();
-        assertTrue(server.await(() -> filter.sortListView.getAdapter() != null));
-        assertEquals("北京 广州 上海", names(filter.sortListView.getAdapter()));
-        assertEquals(1, filter.adapter.getPositionForSection('G'));
+        NewBaseTabActivity main = app.start();
+        main.findViewById(R.id.textView_label_topLeft).performClick();
+        City_Filter filter = app.follow(main);
+        assertTrue(app.await(() -> filter.sortListView.getAdapter() != null));
+        // 长沙 and 重庆 by their place-name readings, under C
+        assertEquals("北京 长沙 重庆 广州 上海", names(filter.sortListView.getAdapter()));
+        assertEquals(3, filter.adapter.getPositionForSection('G'));
+        TextView letter = filter.adapter.getView(1, null, filter.sortListView).findViewById(R.id.catalog);
+        assertEquals("C", letter.getText().toString());
+        // the letter reads dark on its light grey
+        assertTrue(Color.luminance(((ColorDrawable) letter.getBackground()).getColor()) - Color.luminance(letter.getCurrentTextColor()) > 0.5f);
 
+        filter.mClearEditText.setText("chong");
+        assertEquals("重庆", names(filter.sortListView.getAdapter()));
         filter.mClearEditText.setText("sh");
         assertEquals("上海", names(filter.sortListView.getAdapter()));
         filter.sortListView.performItemClick(null, 0, 0);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvovik.bookstore.AppStart;
@@ -44,12 +46,12 @@ public class TicketStadiumFragmentTest {
     public void theStadiumPageShowsTheCitysStadiumsAndEachTapOpensItsTarget() throws Exception {
         NewBaseTabActivity main = app.start();
         TicketStadiumFragment page = ticketsTab(app, main).ticketStadiumFragment;
-        assertTrue(app.await(() -> page.adapter.getCount() == 2));
+        assertTrue(app.await(() -> page.adapter.getCount() == 3));
         TextView name = page.adapter.getView(1, null, page.elasticListView_ticketStadium).findViewById(R.id.textView_stadiumName_InStadiumList);
         assertEquals("海洋馆", name.getText().toString());
         page.onLoad(); // page 2 holds nothing more
         page.onUpdate();
-        assertTrue(app.await(() -> page.adapter.getCount() == 2));
+        assertTrue(app.await(() -> page.adapter.getCount() == 3));
 
         page.adapter.getView(1, null, page.elasticListView_ticketStadium).performClick();
         Intent detail = next(main);
@@ -72,5 +74,15 @@ public class TicketStadiumFragmentTest {
         assertEquals(3, ticketsTab(app, main).viewPager.getCurrentItem());
         main.findViewById(R.id.editText_top_search).performClick();
         assertEquals(Ticket_Search.class.getName(), next(main).getComponent().getClassName());
+
+        // another city, picked once page 2 was asked for: its stadiums alone, from page 1
+        page.onLoad();
+        main.findViewById(R.id.textView_label_topLeft).performClick();
+        Activity cities = app.follow(main);
+        ListView list = cities.findViewById(R.id.country_lvcountry);
+        assertTrue(app.await(() -> list.getAdapter() != null));
+        list.performItemClick(null, 1, 1); // 杭州
+        app.back(cities, main);
+        assertTrue(app.await(() -> page.adapter.getCount() == 1 && page.adapter.arrayList_ticketStadium.get(0).stadiumName.equals("西湖儿童乐园")));
     }
 }

@@ -8,10 +8,13 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 
 /**
  * Turns Chinese text into its pinyin, lower case and without tones ("北京" gives "beijing"), through
- * pinyin4j; other characters stay as they are.
+ * pinyin4j; other characters stay as they are. Characters of city names with several readings take
+ * their place-name reading ("长沙" gives "changsha", "重庆" "chongqing"), the rest pinyin4j's first.
  */
 public class CharacterParser {
     private static final CharacterParser INSTANCE = new CharacterParser();
+    private static final String PLACE_CHARACTERS = "长重厦蚌都什那";
+    private static final String[] PLACE_READINGS = {"chang", "chong", "xia", "beng", "du", "shi", "na"};
     private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
     private CharacterParser() {
@@ -26,6 +29,10 @@ public class CharacterParser {
     public String getSelling(String chinese) {
         StringBuilder pinyin = new StringBuilder();
         for (char c : chinese.toCharArray()) {
+            if (PLACE_CHARACTERS.indexOf(c) != -1) {
+                pinyin.append(PLACE_READINGS[PLACE_CHARACTERS.indexOf(c)]);
+                continue;
+            }
             String[] readings = null;
             try {
                 readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
