@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * The borrowing deposit (tables depositRule, depositRecords, depositOrders and depositAdverts in
  * seed/deposit.json): a user's deposit is the sum of the top-ups (type 1) less the refunds
- * (type 2). A top-up order waits for the payment service, which this stand-in never reaches.
+ * (type 2). A top-up order is created unpaid; only the payment service's notice that its amount
+ * was paid credits the deposit.
  */
 class DepositEndpoints implements StubServer.Area {
     static final int TOPUP = 1, REFUND = 2;
@@ -24,6 +25,9 @@ class DepositEndpoints implements StubServer.Area {
         server.on("/app/createDepositTopupOrder/v1", r -> createOrder(state, r.integer("userId"), r.string("rechargeAmount")));
         server.on("/app/refundDeposit/v1", r -> refund(state, r.integer("userId")));
         server.on("/app/getDepositDetail/v1", r -> new StubServer.Reply(details(state, r.integer("userId")), ""));
+        // the payment services' notices that a top-up is paid
+        server.on("/depositTopupAliPay/v1", r -> paid(state, r));
+        server.on("/depositTopupWeixinPay/v1", r -> paid(state, r));
     }
 
     private static double balance(State state, int userId) throws JSONException {
@@ -61,7 +65,7 @@ class DepositEndpoints implements StubServer.Area {
         }
         String orderId = "D" + state.nextId("depositOrders", "id");
         state.table("depositOrders").put(new JSONObject().put("id", state.nextId("depositOrders", "id"))
-                .put("depositTopupOrderId", orderId).put("userId", userId).put("rechargeAmount", rechargeAmount).put("paid", false));
+                .put("depositTopupOrderId", orderId).put("userId", userId).put("rechargeAmount", rechargeAmount).put("status", 1));
         return new StubServer.Reply(new JSONObject().put("depositTopupOrderId", orderId), "");
     }
 
@@ -71,10 +75,23 @@ class DepositEndpoints implements StubServer.Area {
         if (deposit <= 0) {
             throw new StubServer.Refusal("您没有可退的押金");
         }
-        state.table("depositRecords").put(new JSONObject().put("recordId", state.nextId("depositRecords", "recordId"))
-                .put("userId", userId).put("type", REFUND).put("amount", deposit)
-                .put("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))));
+        record(state, userId, REFUND, deposit);
         return new StubServer.Reply(new JSONObject().put("deposit", deposit), "退押金申请已提交");
+    }
+
+    private static void record(State state, int userId, int type, double amount) throws JSONException {
+        state.table("depositRecords").put(new JSONObject().put("recordId", state.nextId("depositRecords", "recordId"))
+                .put("userId", userId).put("type", type).put("amount", amount)
+                .put("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))));
+    }
+
+    /** The payment service's notice: the top-up's whole amount was paid, so it is added to the deposit, once. */
+    private static StubServer.Reply paid(State state, Request r) throws JSONException, StubServer.Refusal {
+        JSONObject order = TicketEndpoints.paidOrder(state, r, "depositOrders", "depositTopupOrderId", o -> o.optDouble("rechargeAmount"));
+        if (order != null) {
+            record(state, order.getInt("userId"), TOPUP, order.getDouble("rechargeAmount"));
+        }
+        return new StubServer.Reply(null, "success");
     }
 
     /** The user's records, newest first. */

@@ -8,6 +8,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.function.ToDoubleFunction;
 
 /**
  * The user's annual tickets (tables ticketEntities, tracks, appointments, annualOrders and stadiums
@@ -234,15 +235,8 @@ class TicketEndpoints implements StubServer.Area {
 
     /** The payment service's notice: the order's whole amount was paid, so its tickets are issued to the buyer, once. */
     private static StubServer.Reply paid(State state, Request r) throws JSONException, StubServer.Refusal {
-        JSONObject order = state.find("annualOrders", "orderId", r.string("out_trade_no"));
-        if (order == null) {
-            throw new StubServer.Refusal("订单不存在");
-        }
-        if (Math.abs(amount(r, "total_fee") - order.getDouble("price") * order.getInt("count")) > 0.01) {
-            throw new StubServer.Refusal("金额与订单不符");
-        }
-        if (order.getInt("status") == 1) {
-            order.put("status", 2);
+        JSONObject order = paidOrder(state, r, "annualOrders", "orderId", o -> o.optDouble("price") * o.optInt("count"));
+        if (order != null) {
             for (int i = 0; i < order.getInt("count"); i++) {
                 int id = state.nextId("ticketEntities", "annualTicketEntityId");
                 state.table("ticketEntities").put(new JSONObject().put("annualTicketEntityId", id)
@@ -252,5 +246,21 @@ class TicketEndpoints implements StubServer.Area {
             }
         }
         return new StubServer.Reply(null, "success");
+    }
+
+    /**
+     * The order of the table (its id under key) a payment service's notice names, whose whole amount
+     * (total) was paid: now paid (status 2), or null when it was paid before.
+     */
+    static JSONObject paidOrder(State state, Request r, String table, String key, ToDoubleFunction<JSONObject> total)
+            throws JSONException, StubServer.Refusal {
+        JSONObject order = state.find(table, key, r.string("out_trade_no"));
+        if (order == null) {
+            throw new StubServer.Refusal("订单不存在");
+        }
+        if (Math.abs(amount(r, "total_fee") - total.applyAsDouble(order)) > 0.01) {
+            throw new StubServer.Refusal("金额与订单不符");
+        }
+        return order.getInt("status") == 1 ? order.put("status", 2) : null;
     }
 }

@@ -132,10 +132,12 @@ public class RecordListFragment extends AbsFragment implements INet, OnItemClick
             protected void pullData(JSONObject jsonObject) throws JSONException {
                 JSONArray array = jsonObject.getJSONArray("data");
                 // the first page replaces whatever was shown before
-                if (pageNo == 1 && list.size() > 0)
+                if (pageNo == 1 && list.size() > 0) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
+                }
 
-                // An empty or missing array adds nothing and skips notifyDataSetChanged.
+                // An empty or missing array adds nothing.
                 if (null == array || array.length() <= 0)
                     return;
                 int len = array.length();

@@ -1,5 +1,6 @@
 package com.pelvovik.bookstore.ui.library;
 
+import static com.pelvovik.bookstore.ui.myCenter.MyCenterFragmentLibraryTest.myCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
@@ -10,14 +11,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelvovik.bookstore.AppStart;
 import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
-import com.pelvovik.bookstore.server.StubServerRule;
+import com.pelvovik.bookstore.ui.NewBaseTabActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,14 +40,15 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class Library_BabyInformationTest {
     @Rule
-    public final StubServerRule server = new StubServerRule();
+    public final AppStart server = new AppStart();
     private Library_BabyInformation screen;
 
-    /** Opened as the user centre's first entry opens it: no extras; user 1 has two babies, the first the default. */
+    /** From the app's start, my centre's first entry; the user has two babies, the first the default. */
     @Before
     public void setUp() throws Exception {
-        DataModel.getInstance().user_id = 1;
-        screen = Robolectric.buildActivity(Library_BabyInformation.class).setup().get();
+        NewBaseTabActivity main = myCentre(server);
+        main.findViewById(R.id.item_myCenterBase_0).performClick();
+        screen = server.follow(main);
         assertTrue(server.await(() -> screen.adapter.getItemCount() == 2));
     }
 
@@ -127,6 +131,8 @@ public class Library_BabyInformationTest {
         addBaby.linearLayout_addBaby_1.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
+        // the girl is shown chosen at first, as the code saves a baby whose sex is left untouched
+        assertEquals(Color.WHITE, addBaby.button_addBaby_girl.getCurrentTextColor());
         addBaby.button_addBaby_boy.performClick();
         addBaby.linearLayout_addBaby_6.performClick();
         AlertDialog kinship = ShadowAlertDialog.getLatestAlertDialog();

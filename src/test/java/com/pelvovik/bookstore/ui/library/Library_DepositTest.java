@@ -1,17 +1,24 @@
 package com.pelvovik.bookstore.ui.library;
 
+import static com.pelvovik.bookstore.ui.myCenter.MyCenterFragmentLibraryTest.myCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.alipay.sdk.app.PayTask;
+import com.pelvovik.bookstore.AppStart;
 import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.DataModel;
-import com.pelvovik.bookstore.server.StubServerRule;
+import com.pelvovik.bookstore.ui.NewBaseTabActivity;
 import com.pelvovik.bookstore.ui.myCenter.MyCenter_Login;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,17 +33,23 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class Library_DepositTest {
     @Rule
-    public final StubServerRule server = new StubServerRule();
-    private ActivityController<Library_Deposit> controller;
+    public final AppStart server = new AppStart();
+    private ActivityController<?> controller;
     private Library_Deposit screen;
 
-    /** Opened as the user centre's "我的押金" opens it; user 1 has paid 60 of the 100 needed. */
+    /** From the app's start, my centre's "我的押金"; the user has paid 60 of the 100 needed. */
     @Before
     public void setUp() throws Exception {
-        DataModel.getInstance().user_id = 1;
-        controller = Robolectric.buildActivity(Library_Deposit.class).setup();
-        screen = controller.get();
+        NewBaseTabActivity main = myCentre(server);
+        main.findViewById(R.id.item_myCenterBase_2).performClick();
+        screen = server.follow(main);
+        controller = server.lifecycle(screen);
         assertTrue(server.await(() -> "￥60.0".equals(screen.textView_deposit_sum.getText().toString())));
+    }
+
+    @After
+    public void billingAnswersUnpaidAgain() {
+        PayTask.answerPaidInTests(false);
     }
 
     @Test
@@ -48,6 +61,9 @@ public class Library_DepositTest {
         assertEquals(60.0, result.getDoubleExtra("deposit", 0), 0);
         Library_ReturnResult applied = Robolectric.buildActivity(Library_ReturnResult.class, result).setup().get();
         assertEquals("￥60.0", applied.deposit.getText().toString());
+        View page = applied.getWindow().getDecorView();
+        assertNotNull(AppStart.text(page, "申请成功"));
+        assertNull(AppStart.text(page, "还书成功"));
         controller.pause().resume();
         assertTrue(server.await(() -> "￥0.0".equals(screen.textView_deposit_sum.getText().toString())));
         screen.button_deposit_return.performClick();
@@ -55,7 +71,7 @@ public class Library_DepositTest {
     }
 
     @Test
-    public void rechargeAsksForWhatTheDepositLacksAndIsLeftUnpaid() throws Exception {
+    public void rechargeAsksForWhatTheDepositLacksAndOnlyAPaidOneIsAdded() throws Exception {
         screen.button_deposit_recharge.performClick();
         Intent recharge = shadowOf(screen).getNextStartedActivity();
         Library_Recharge page = Robolectric.buildActivity(Library_Recharge.class, recharge).setup().get();
@@ -68,6 +84,15 @@ public class Library_DepositTest {
         page.button_payRecharge.performClick();
         assertTrue(server.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(page.isFinishing());
+        controller.pause().resume();
+        assertTrue(server.quiet());
+        assertEquals("￥60.0", screen.textView_deposit_sum.getText().toString());
+
+        PayTask.answerPaidInTests(true);
+        page.button_payRecharge.performClick();
+        assertTrue(server.await(page::isFinishing));
+        controller.pause().resume();
+        assertTrue(server.await(() -> "￥100.0".equals(screen.textView_deposit_sum.getText().toString())));
     }
 
     @Test

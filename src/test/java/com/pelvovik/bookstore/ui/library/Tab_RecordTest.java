@@ -1,5 +1,6 @@
 package com.pelvovik.bookstore.ui.library;
 
+import static com.pelvovik.bookstore.ui.myCenter.MyCenterFragmentLibraryTest.myCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,11 @@ import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
+import com.pelvovik.bookstore.AppStart;
 import com.pelvovik.bookstore.R;
 import com.pelvovik.bookstore.data.BookModel;
 import com.pelvovik.bookstore.data.DataModel;
-import com.pelvovik.bookstore.server.StubServerRule;
+import com.pelvovik.bookstore.ui.NewBaseTabActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,12 +32,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class Tab_RecordTest {
     @Rule
-    public final StubServerRule server = new StubServerRule();
+    public final AppStart server = new AppStart();
 
     /** User 1 has an order waiting for a comment, one borrowed with two books, and orders one more book. */
     @Before
     public void setUp() throws Exception {
-        DataModel.getInstance().user_id = 1;
         post("/app/addOneBookIntoBorrowCart/v1", "userId=1&bookInfoId=5");
         post("/app/createBorrowBookrder/v1", "userId=1&bookInfoIds=5");
     }
@@ -59,7 +60,9 @@ public class Tab_RecordTest {
 
     @Test
     public void eachTabListsItsOrdersWhichAreCancelledRenewedAndCommented() throws Exception {
-        Tab_Record screen = Robolectric.buildActivity(Tab_Record.class).setup().get();
+        NewBaseTabActivity main = myCentre(server);
+        main.findViewById(R.id.item_myCenterBase_4).performClick();
+        Tab_Record screen = server.follow(main);
         RecordListFragment[] tabs = new RecordListFragment[4];
         for (int i = 0; i < 4; i++) {
             tabs[i] = (RecordListFragment) screen.getSupportFragmentManager().getFragments().get(i);
@@ -77,17 +80,28 @@ public class Tab_RecordTest {
         button(tabs[2].borrowList, 0).performClick();
         assertEquals(Library_ToRemark.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
+        screen.tabLayout.getTabAt(3).select();
+        assertTrue(server.quiet());
         button(tabs[3].borrowList, 0).performClick();
         Intent remark = shadowOf(screen).getNextStartedActivity();
         assertEquals(Library_ToRemark.class.getName(), remark.getComponent().getClassName());
         assertEquals("1", remark.getStringExtra("borrowBookOrderId"));
         assertEquals("2", remark.getStringExtra("bookInfoId"));
         assertEquals("我爸爸", remark.getStringExtra("bookName"));
+        // commented: the tab's only order leaves it
+        Library_ToRemark comment = Robolectric.buildActivity(Library_ToRemark.class, remark).setup().get();
+        comment.editText_ratingContent.setText("好看");
+        comment.button_commitComment.performClick();
+        assertTrue(server.await(comment::isFinishing));
+        int shown = tabs[3].borrowList.getCount();
+        server.lifecycle(screen).pause().resume();
+        assertTrue(server.await(() -> tabs[3].borrowList.getCount() == shown - 1));
     }
 
     /** Library_Renew lists the borrowed orders; an order is renewed once only. */
     @Test
     public void theRenewPageRenewsABorrowedOrderOnce() throws Exception {
+        DataModel.getInstance().user_id = 1;
         Library_Renew screen = Robolectric.buildActivity(Library_Renew.class).setup().get();
         assertTrue(server.await(() -> rows(screen.renewList).getCount() == 2));
         button(screen.renewList, 0).performClick();

@@ -34,7 +34,8 @@ public class MyCenterFragmentLibraryTest {
     @Rule
     public final AppStart app = new AppStart();
 
-    private NewBaseTabActivity myCentre() throws Exception {
+    /** From the app's start, logged in: "my centre" with its library entries wired. */
+    public static NewBaseTabActivity myCentre(AppStart app) throws Exception {
         NewBaseTabActivity main = app.start();
         app.logIn(main);
         app.tab(main, 3);
@@ -45,7 +46,7 @@ public class MyCenterFragmentLibraryTest {
     /** From the app's start, logged in: each library entry of "my centre" opens its screen. */
     @Test
     public void eachLibraryEntryOpensItsScreen() throws Exception {
-        NewBaseTabActivity main = myCentre();
+        NewBaseTabActivity main = myCentre(app);
         for (int i = 0; i < ITEMS.length; i++) {
             main.findViewById(ITEMS[i]).performClick();
             Activity screen = app.follow(main);
@@ -66,7 +67,7 @@ public class MyCenterFragmentLibraryTest {
     /** With no baby left, opening hours and the QR code ask for one first. */
     @Test
     public void openingHoursAndTheQrCodeNeedABaby() throws Exception {
-        NewBaseTabActivity main = myCentre();
+        NewBaseTabActivity main = myCentre(app);
         main.findViewById(ITEMS[0]).performClick();
         Library_BabyInformation babies = app.follow(main);
         for (int left = 2; left > 0; left--) {
