@@ -37,8 +37,6 @@ public class Library_ToRemarkTest {
         // as the borrow records' "待评论" tab opens it for order 1
         Intent order = new Intent().putExtra("borrowBookOrderId", "1").putExtra("bookInfoId", "2").putExtra("bookName", "我爸爸");
         Library_ToRemark screen = Robolectric.buildActivity(Library_ToRemark.class, order).setup().get();
-        // the score's bar is as high as its stars: they show whole
-        assertTrue(screen.orderRatingBar.getHeight() >= screen.orderRatingBar.getProgressDrawable().getIntrinsicHeight());
         screen.button_commitComment.performClick();
         assertEquals("请客官填写您的评价", ShadowToast.getTextOfLatestToast());
 

@@ -83,13 +83,14 @@ public class Tab_RecordTest {
         screen.tabLayout.getTabAt(3).select();
         assertTrue(server.quiet());
         button(tabs[3].borrowList, 0).performClick();
-        Intent remark = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Library_ToRemark.class.getName(), remark.getComponent().getClassName());
+        Library_ToRemark comment = server.follow(screen);
+        Intent remark = comment.getIntent();
         assertEquals("1", remark.getStringExtra("borrowBookOrderId"));
         assertEquals("2", remark.getStringExtra("bookInfoId"));
         assertEquals("我爸爸", remark.getStringExtra("bookName"));
+        // the score's bar is as high as its stars: they show whole
+        assertTrue(comment.orderRatingBar.getHeight() >= comment.orderRatingBar.getProgressDrawable().getIntrinsicHeight());
         // commented: the tab's only order leaves it
-        Library_ToRemark comment = Robolectric.buildActivity(Library_ToRemark.class, remark).setup().get();
         comment.editText_ratingContent.setText("好看");
         comment.button_commitComment.performClick();
         assertTrue(server.await(comment::isFinishing));
