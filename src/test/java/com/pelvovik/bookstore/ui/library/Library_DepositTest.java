@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -56,10 +54,8 @@ public class Library_DepositTest {
     public void aRefundShowsTheRefundedSumAndEmptiesTheDeposit() throws Exception {
         screen.button_deposit_return.performClick();
         assertTrue(server.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
-        Intent result = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Library_ReturnResult.class.getName(), result.getComponent().getClassName());
-        assertEquals(60.0, result.getDoubleExtra("deposit", 0), 0);
-        Library_ReturnResult applied = Robolectric.buildActivity(Library_ReturnResult.class, result).setup().get();
+        Library_ReturnResult applied = server.follow(screen);
+        assertEquals(60.0, applied.getIntent().getDoubleExtra("deposit", 0), 0);
         assertEquals("￥60.0", applied.deposit.getText().toString());
         View page = applied.getWindow().getDecorView();
         assertNotNull(AppStart.text(page, "申请成功"));
@@ -73,8 +69,7 @@ public class Library_DepositTest {
     @Test
     public void rechargeAsksForWhatTheDepositLacksAndOnlyAPaidOneIsAdded() throws Exception {
         screen.button_deposit_recharge.performClick();
-        Intent recharge = shadowOf(screen).getNextStartedActivity();
-        Library_Recharge page = Robolectric.buildActivity(Library_Recharge.class, recharge).setup().get();
+        Library_Recharge page = server.follow(screen);
         assertTrue(server.await(() -> "40.0元".equals(page.textView_totalPrice_InPayRecharge.getText().toString())));
         DataModel.getInstance().user_id = 0;
         page.button_payRecharge.performClick();
@@ -98,8 +93,7 @@ public class Library_DepositTest {
     @Test
     public void theDetailsListTheDepositsRecords() throws Exception {
         screen.findViewById(R.id.textView_label_topRight).performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        Library_DepositDetail page = Robolectric.buildActivity(Library_DepositDetail.class, details).setup().get();
+        Library_DepositDetail page = server.follow(screen);
         // row 0 of the list is its pull-to-update header
         assertTrue(server.await(() -> page.despositListView.getCount() == 2));
         Object row = page.despositListView.getItemAtPosition(1);
