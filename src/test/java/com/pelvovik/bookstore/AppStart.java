@@ -156,6 +156,16 @@ public class AppStart extends StubServerRule {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger on the centre of where view is drawn: the touch goes to whichever view is on top there. */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Taps a top tab of the books tab (bottom tab 0): 0 home, 1 categories, 2 books, 3 news; gives
      * the page it shows.

@@ -30,10 +30,7 @@ public class Home_SearchTest {
 
     @Test
     public void anAuthorRowThenAPressRowSearchEachByItsOwnKey() throws Exception {
-        NewBaseTabActivity main = app.start();
-        main.findViewById(R.id.editText_top_search).performClick();
-        Home_Search search = app.follow(main);
-        ((EditText) search.findViewById(R.id.editText_top_search)).setText("明");
+        Home_Search search = search("明");
         assertTrue(app.await(() -> search.linearLayout_InSearch.getChildCount() == 2));
 
         search.linearLayout_InSearch.getChildAt(0).performClick();
@@ -45,6 +42,26 @@ public class Home_SearchTest {
         Home_SearchResult result = Robolectric.buildActivity(Home_SearchResult.class, press).setup().get();
         assertTrue(app.await(() -> result.adapter.getCount() == 3));
         assertEquals("明天出版社", title(result));
+        assertEquals("好饿的毛毛虫", result.adapter.arrayList_homeSearchResultList.get(0).get("bookName"));
+    }
+
+    /** From the app's start: the top search bar opens Home_Search, and keyWord is typed in. */
+    private Home_Search search(String keyWord) throws Exception {
+        NewBaseTabActivity main = app.start();
+        main.findViewById(R.id.editText_top_search).performClick();
+        Home_Search search = app.follow(main);
+        ((EditText) search.findViewById(R.id.editText_top_search)).setText(keyWord);
+        return search;
+    }
+
+    /** The "搜索" button at the right of the box, touched where it is drawn, searches the keyword. */
+    @Test
+    public void theSearchButtonShowsTheBooksOfTheKeyword() throws Exception {
+        Home_Search search = search("毛毛虫");
+        assertTrue(app.quiet()); // its suggestions land first: they share DataModel.requestStep with the results
+        AppStart.touch(search.findViewById(R.id.textView_label_topRight));
+        Home_SearchResult result = app.follow(search);
+        assertTrue(app.await(() -> result.adapter.getCount() == 1));
         assertEquals("好饿的毛毛虫", result.adapter.arrayList_homeSearchResultList.get(0).get("bookName"));
     }
 

@@ -57,7 +57,7 @@ public class MyCenter_SetTest {
         ViewGroup books = main.findViewById(R.id.linearLayout_bookItemContent_InHomeIndex);
         assertTrue(app.await(() -> books.getChildCount() > 0));
         app.tab(main, 3);
-        main.findViewById(R.id.imageView_icon_left).performClick();
+        AppStart.touch(main.findViewById(R.id.imageView_icon_left));
         set = app.follow(main);
         model = DataModel.getInstance();
         assertTrue(app.await(() -> "13800000001".equals(set.textView_fixPhone_InMyCenterSet.getText().toString())));
