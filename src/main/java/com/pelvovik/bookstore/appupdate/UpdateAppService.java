@@ -172,6 +172,8 @@ public class UpdateAppService extends Service {
 		downloadListener = null;
 		mHelper = null;
 		super.onDestroy();
-		android.os.Process.killProcess(android.os.Process.myPid());
+		if (isForce) {
+			android.os.Process.killProcess(android.os.Process.myPid());
+		}
 	}
 }
