@@ -134,8 +134,8 @@ public class IntentService extends GTIntentService {
                 String[] items = value.split(",");
 
                 // items[0] is the book id in both branches. With one item, isShow is set to false;
-                // with more, it is left unset. An absent pushMsgTypeValue gives "", and
-                // Integer.valueOf throws.
+                // with more, it is left unset.
+                try {
                 if (items.length > 1) {
                     Intent intent = new Intent(getApplicationContext(), Book_Detail.class);
                     intent.putExtra("bookInfoId", Integer.valueOf(items[0]));
@@ -149,6 +149,11 @@ public class IntentService extends GTIntentService {
                     intent.putExtra("bookInfoId", Integer.valueOf(items[0]));
                     PendingIntent pendingIntent = PendingIntent.getActivities(getApplicationContext(), 123, new Intent[]{intent}, PendingIntent.FLAG_CANCEL_CURRENT);
                     notificationBuilder.setContentIntent(pendingIntent);
+                }
+                } catch (NumberFormatException e) {
+                    // Not a book id (an absent pushMsgTypeValue gives ""): the notification is
+                    // shown with no tap action.
+                    e.printStackTrace();
                 }
                 break;
             case 2:
