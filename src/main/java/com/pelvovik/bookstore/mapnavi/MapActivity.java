@@ -152,6 +152,9 @@ public class MapActivity extends AbsBaseActivity implements BaiduMap.OnMapLoaded
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+                if (geoCodeResult == null || geoCodeResult.getLocation() == null) {
+                    return;
+                }
                 Log.e(TAG, "onGetGeoCodeResult: " + geoCodeResult.getAddress());
                 MarkerOptions options = new MarkerOptions()
                         .title(getIntent().getStringExtra("address"))
