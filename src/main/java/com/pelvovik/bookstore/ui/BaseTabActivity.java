@@ -507,14 +507,18 @@ public class BaseTabActivity extends AbsBaseActivity implements TextView.OnEdito
                             getResources().getColor(R.color.text_0x999999)
                     );
         } else if (requestCode == dataModel().arrActivityRequest[9]) {
-            dataModel().rollingView.resume();
+            if (dataModel().rollingView != null) {
+                dataModel().rollingView.resume();
+            }
             dataModel().bottomTabIndex = 0;
         } else if (requestCode == dataModel().arrActivityRequest[2]) {
             dataModel().bottomTabIndex = 0;
             bottomTabClicked(dataModel().bottomTabIndex);
             barButtonClicked(dataModel().bottomTabIndex);
         } else if (requestCode == dataModel().arrActivityRequest[7]) {
-            dataModel().rollingView.resume();
+            if (dataModel().rollingView != null) {
+                dataModel().rollingView.resume();
+            }
             bottomTabClicked(dataModel().bottomTabIndex);
             topTabClicked(dataModel().topTabIndex);
             barButtonClicked(0);
@@ -541,7 +545,7 @@ public class BaseTabActivity extends AbsBaseActivity implements TextView.OnEdito
                 }
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
