@@ -488,7 +488,6 @@ public class NewBaseTabActivity extends AbsBaseActivity implements  TextView.OnE
                 if(dataModel().rollingView != null){
                     dataModel().rollingView.resume();//恢复滚动视图
                 }
-                dataModel().bottomTabIndex = 0;
             }catch (JSONException e){
                 e.printStackTrace();
             }
@@ -529,8 +528,9 @@ public class NewBaseTabActivity extends AbsBaseActivity implements  TextView.OnE
                 dataModel().bottomTabIndex = 0;
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
