@@ -111,7 +111,9 @@ public class BookDetailPart1Left extends AbsFragment implements OnItemClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if(webViewHelper!=null)
+        if(webViewHelper!=null) {
             webViewHelper.onDetroy();
+            webViewHelper = null;
+        }
     }
 }
