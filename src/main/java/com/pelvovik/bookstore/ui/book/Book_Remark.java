@@ -68,6 +68,7 @@ public class Book_Remark extends Library_MyRemark {
         // instead of appending to them.
         currentPage = 1;
         adapter.arrayList_remarkList.clear();
+        adapter.notifyDataSetChanged();
         getRemarkListFromNet();
 
         // Called right after the request is sent, not when the response arrives.
