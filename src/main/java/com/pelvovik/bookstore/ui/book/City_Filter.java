@@ -70,6 +70,9 @@ public class City_Filter extends AbsBaseActivity {
                     @Override
                     public void onTouchingLetterChanged(String s) {
                         // 该字母首次出现的位置
+                        if (adapter == null) {
+                            return;
+                        }
                         int position = adapter.getPositionForSection(s.charAt(0));
                         if (position != -1) {
                             sortListView.setSelection(position);
@@ -160,6 +163,9 @@ public class City_Filter extends AbsBaseActivity {
      * response received.
      */
     private void filterData(String filterStr) {
+        if (SourceDateList == null || adapter == null) {
+            return;
+        }
         List<SortModel> filterDateList = new ArrayList<SortModel>();
         if (TextUtils.isEmpty(filterStr)) {
             // For empty input this is the source list itself, so the sort below reorders
