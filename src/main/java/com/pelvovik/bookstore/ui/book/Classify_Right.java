@@ -213,10 +213,14 @@ public class Classify_Right implements IPage, OnUpdateListener, OnLoadListener {
     }
 
     /**
-     * Needs arrOptionId, so it works only after the step 0 response has arrived.
+     * Needs arrOptionId: before the step 0 response has arrived, a pull only ends the refresh.
      */
     @Override
     public void onUpdate() {
+        if (arrOptionId==null){
+            elasticListView_searchBook.notifyUpdated();
+            return;
+        }
         currentPage=1;
         arrayList.clear();
         getBookListFromNet();
