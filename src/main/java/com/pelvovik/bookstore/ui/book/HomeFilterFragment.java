@@ -164,7 +164,6 @@ public class HomeFilterFragment extends NetFragment implements MyPage, View.OnCl
         if (dataModel().filterBookTabIndex == arrOldIndex[0]) {
             arrOldIndex[0] = -1;
         } else {
-            clearParam();
             switch (dataModel().filterBookTabIndex) {
                 // The first tab drops sort and filters and reloads from page 1.
                 case 0:
@@ -196,6 +195,9 @@ public class HomeFilterFragment extends NetFragment implements MyPage, View.OnCl
                     dataModel().popupWindow_homeFilter.showAsDropDown(parentView);
                     break;
                 case 2:
+                    // The popup opens with every row on its first label, so the filters start
+                    // there again; the sort stays.
+                    arrSelectedValue = new int[]{0, 0, 0};
                     CustomSelectKeyWord customSelectKeyWord = new CustomSelectKeyWord(activity, array_selectKeyWord);
                     customSelectKeyWord.setOnItemClickListener(new ISelect() {
                         @Override
@@ -248,13 +250,16 @@ public class HomeFilterFragment extends NetFragment implements MyPage, View.OnCl
         }
         // Rows 0, 1 and 2 are read as language, age and theme, in the order the server returned
         // the groups.
-        if (arrOptionId[0][arrSelectedValue[0]] != -1) {
+        if (arrOptionId == null) {
+            return;
+        }
+        if (arrOptionId.length > 0 && arrOptionId[0][arrSelectedValue[0]] != -1) {
             params.put(dataModel().cc_languageTye, arrOptionId[0][arrSelectedValue[0]]);
         }
-        if (arrOptionId[1][arrSelectedValue[1]] != -1) {
+        if (arrOptionId.length > 1 && arrOptionId[1][arrSelectedValue[1]] != -1) {
             params.put(dataModel().cc_ageType, arrOptionId[1][arrSelectedValue[1]]);
         }
-        if (arrOptionId[2][arrSelectedValue[2]] != -1) {
+        if (arrOptionId.length > 2 && arrOptionId[2][arrSelectedValue[2]] != -1) {
             params.put(dataModel().cc_themeType, arrOptionId[2][arrSelectedValue[2]]);
         }
         params.put(dataModel().cc_kindergartenId, dataModel().kindergarten_Id);
