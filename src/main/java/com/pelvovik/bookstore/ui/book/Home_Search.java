@@ -74,6 +74,8 @@ public class Home_Search extends AbsBaseActivity implements TextView.OnEditorAct
     private void resetSearchList(JSONObject joData)throws JSONException{
         // Reset before each reply, so an empty group leaves its bound at 0.
         arrLength=new int[]{0,0,0};
+        arrayList_homeSearch.clear();
+        linearLayout_InSearch.removeAllViews();
         // step must be set before each fillArray call, because fillArray reads it to choose the
         // keys.
         step=0;
@@ -207,6 +209,8 @@ public class Home_Search extends AbsBaseActivity implements TextView.OnEditorAct
             case 1:
                 // News replies fill only the first group, so every row falls below arrLength[0]
                 // and opens Home_Web.
+                arrayList_homeSearch.clear();
+                linearLayout_InSearch.removeAllViews();
                 step=0;
                 fillArray(data.getJSONArray(dataModel().cc_data));
                 showList();
