@@ -195,6 +195,7 @@ public class Home_SearchResult extends AbsBaseActivity implements OnLoadListener
 		// Cleared before the request so that page 1 replaces the old results instead of being
 		// appended to them.
 		adapter.arrayList_homeSearchResultList.clear();
+		adapter.notifyDataSetChanged();
 		getSearchResultFromNet();
 		elasticListView_searchResult.notifyUpdated();
 	}
