@@ -158,6 +158,7 @@ public class Home_Theme extends AbsBaseActivity implements OnUpdateListener, OnL
 		// Cleared before requesting page 1 so the refreshed results are not appended to the old
 		// ones.
 		adapter.arrayList_filterBookList.clear();
+		adapter.notifyDataSetChanged();
 		getBookListFromNet();
 		elasticListView_homeTheme.notifyUpdated();
 	}
