@@ -124,6 +124,14 @@ public class App_Launch extends MAbsActivity {
         handler.sendEmptyMessageDelayed(messageFlag, 5000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeMessages(messageFlag);
+        }
+        super.onDestroy();
+    }
+
     private void addListener() {
         imageView_advertisement.setOnClickListener(new View.OnClickListener() {
             @Override
