@@ -83,6 +83,7 @@ public class App_Restart extends MAbsActivity {
                         showAdvertise();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        finish();
                     }
                 }
             }
