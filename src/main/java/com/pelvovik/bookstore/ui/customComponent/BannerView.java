@@ -156,10 +156,8 @@ public class BannerView extends ViewPager {
                 addImageView(urls.get(0));
             }
         }
-        if (pageAdapter == null) {
-            pageAdapter = new GuidePageAdapter(views);
-            setAdapter(pageAdapter);
-        }
+        pageAdapter = new GuidePageAdapter(views);
+        setAdapter(pageAdapter);
         pageAdapter.notifyDataSetChanged();
         setCurrentItem(1, false);
     }
