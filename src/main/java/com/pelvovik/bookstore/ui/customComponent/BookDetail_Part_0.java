@@ -136,7 +136,7 @@ public class BookDetail_Part_0 extends AbsFragment implements View.OnClickListen
         theme.setText((String)parent.map_bookDetail.get("themes"));
         // The text kept in toast depends on whether the theme equals the e-reading category
         // string.
-        if(parent.map_bookDetail.get("themes").equals("电子读物")){
+        if("电子读物".equals(parent.map_bookDetail.get("themes"))){
             toast="特惠购买，致电400 0000 000详询";
         }else {
             toast="特价购买，致电400 0000 000详询";
