@@ -37,6 +37,7 @@ public class MTabLayout extends View implements ViewPager.OnPageChangeListener {
 
     public MTabLayout(Context context) {
         super(context, null);
+        init(context, null);
     }
 
     public MTabLayout(Context context, AttributeSet attrs) {
@@ -81,6 +82,7 @@ public class MTabLayout extends View implements ViewPager.OnPageChangeListener {
                     float offset = mIndicatorWidth / 2f;
                     mPaint.setColor(mIndicatorColor);
                     canvas.drawLine(start - offset, startY, start + offset, endY, mPaint);
+                    mPaint.setColor(mTextSelectedColor);
                 } else {
                     mPaint.setColor(mTextColor);
                 }
