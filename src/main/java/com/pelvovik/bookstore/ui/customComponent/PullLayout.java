@@ -39,7 +39,7 @@ public class PullLayout extends LinearLayout {
     private OnPullListener onPullListener;
 
     public PullLayout(Context context) {
-        super(context,null);
+        this(context, null);
     }
 
     public PullLayout(Context context, AttributeSet attrs) {
