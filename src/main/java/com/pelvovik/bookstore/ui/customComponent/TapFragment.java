@@ -35,6 +35,12 @@ public class TapFragment extends AbsFragment {
         addTab();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @BindView(R.id.topTabView)
     TopTabView topTabView;
 
@@ -53,7 +59,7 @@ public class TapFragment extends AbsFragment {
             }
         }
         topTabView.setBackgroundColor(0xFFFFFFFF);
-        topTabView.addTabs(getFragmentManager(), tabs);
+        topTabView.addTabs(getChildFragmentManager(), tabs);
     }
 
     int[] arrDotNumber = {0, 0, 0, 0, 0};
