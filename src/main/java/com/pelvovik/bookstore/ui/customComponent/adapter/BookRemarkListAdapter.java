@@ -80,7 +80,7 @@ public class BookRemarkListAdapter extends MyRemarkListAdapter {
             }
         }
         // With no images at all, the whole picture strip is hidden.
-        if(images.length()==0)linearLayout.setVisibility(View.GONE);
+        linearLayout.setVisibility(images.length()==0 ? View.GONE : View.VISIBLE);
         return view;
     }
 }
