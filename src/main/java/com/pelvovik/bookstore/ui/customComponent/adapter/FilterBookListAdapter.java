@@ -86,6 +86,7 @@ public class FilterBookListAdapter extends BaseAdapter {
         textView4.setText((String) map.get("description"));
         // num 99999 hides the stock label. Values from 1 to 99998 show in-stock text in green.
         // Zero or less shows borrowed-out text in grey.
+        textView5.setVisibility(View.VISIBLE);
         if ((int) map.get("num") == 99999) {
             textView5.setVisibility(View.GONE);
         } else if ((int)map.get("num") > 0 && (int) map.get("num") < 99999) {
