@@ -142,14 +142,13 @@ public class CollectionListFragment extends AbsFragment implements INet,AdapterV
                     return;
                 }
                 JSONArray jsonArray = dataList.getJSONArray("list");
-                // An empty or absent array changes nothing, so a refresh that returns no rows
-                // leaves the earlier rows on screen.
+                // The list is cleared whenever page 1 comes back, even with no rows; later pages
+                // are appended after the rows already shown.
+                if (pageNo == 1 && bookList.size() > 0) {
+                    bookList.clear();
+                    myAdapter.notifyDataSetChanged();
+                }
                 if (jsonArray != null && jsonArray.length() > 0) {
-                    // The list is cleared only when page 1 comes back with rows; later pages are
-                    // appended after the rows already shown.
-                    if (pageNo == 1 && bookList.size() > 0) {
-                        bookList.clear();
-                    }
                     int size = jsonArray.length();
                     for (int i = 0; i < size; i++) {
                         // The type picks the model class, matching the adapter chosen in init.
