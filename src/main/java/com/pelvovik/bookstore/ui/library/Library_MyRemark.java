@@ -117,6 +117,7 @@ public class Library_MyRemark extends AbsBaseActivity implements OnLoadListener,
     public void onUpdate() {
         currentPage = 1;
         adapter.arrayList_remarkList.clear();
+        adapter.notifyDataSetChanged();
         getRemarkListFromNet();
         elasticListView_myRemark.notifyUpdated();
     }
