@@ -77,6 +77,9 @@ public class Library_Renew extends AbsBaseActivity implements OnItemClickListene
                         mList.add(new BookModel(jArr.getJSONObject(i)));
                     }
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    mList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });
