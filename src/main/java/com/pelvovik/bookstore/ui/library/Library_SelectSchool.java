@@ -141,6 +141,7 @@ public class Library_SelectSchool extends AbsBaseActivity {
                         // screen stays on the back stack.
                         Intent intent = new Intent(getContext(), Library_SelectSchool.class);
                         intent.putExtra("limit", limit);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                         startActivity(intent);
                         finish();
                     }
