@@ -121,6 +121,7 @@ public class HelpFragment extends AbsFragment {
             // get no click handler.
             if (position >= getItemCount() - 2) {
                 isLastTwo = true;
+                holder.itemView.setOnClickListener(null);
                 String[] msg = model.title.split("#");
                 if (position == getItemCount() - 2) {
                     // An 8dp top margin on the first contact row sets it apart from the server
