@@ -416,12 +416,12 @@ public class MyCenterFragment extends NetFragment implements IPage, View.OnClick
               // 开馆时间、借阅二维码和我的订单需要先有宝贝信息
               if ((position == 1
                 || position == 3)
-                && array_babyInfo.length()
-                  == 0) {
+                && (array_babyInfo == null
+                  || array_babyInfo.length() == 0)) {
                 AndroidUtil.toast(
                   "您必须先添加一个宝贝并且绑定幼儿园");
               } else if (position == 10
-                && array_babyInfo.length() == 0) {
+                && (array_babyInfo == null || array_babyInfo.length() == 0)) {
                 AndroidUtil.toast(
                   "您必须先添加一个宝贝并且绑定幼儿园");
               } else {
