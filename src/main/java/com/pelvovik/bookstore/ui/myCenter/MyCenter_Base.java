@@ -96,6 +96,7 @@ public class MyCenter_Base implements IPage , View.OnClickListener {
         this.activity = act;
         view = LayoutInflater.from(activity).inflate(R.layout.mycenter_base, null);
         ButterKnife.bind(this, view);
+        init();
         // Uses the activity's shared params. requestStep 0 makes modelUpdate fill in the avatar
         // and the name from dataModel once the reply arrives.
         activity.params = new MRequestParams();
