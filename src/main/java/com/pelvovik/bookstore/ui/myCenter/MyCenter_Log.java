@@ -31,6 +31,7 @@ public class MyCenter_Log extends AbsBaseActivity {
     protected void initComponent() {
         setTop("更新日志", 1);
         textView_apkVersionLog.setText(getLogContent());
+        button_updateAppVersion.setOnClickListener(this);
     }
 
     private void downloadNewApp(){
