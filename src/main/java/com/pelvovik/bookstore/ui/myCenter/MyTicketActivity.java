@@ -14,8 +14,10 @@ public class MyTicketActivity extends AbsBaseActivity {
     @Override
     protected void initComponent() {
         setTop("我的年票", 0);
-        // Adds a new MyTicketFragment each time initComponent runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.ticket_container, new MyTicketFragment()).commit();
+        // Adds a MyTicketFragment unless one is already in the container (e.g. restored state).
+        if (getSupportFragmentManager().findFragmentById(R.id.ticket_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ticket_container, new MyTicketFragment()).commit();
+        }
     }
 
     @Override
