@@ -148,8 +148,7 @@ public class TicketCollectionActivity extends AbsBaseActivity implements OnUpdat
       holder.newsTime.setText(item.createTime);
       Glide.with(getContext()).load(item.stadiumImg).into(holder.newsImage);
 
-      // The position captured at bind time is the index removed once the server confirms the
-      // cancellation.
+      // The item bound here is the one removed once the server confirms the cancellation.
       holder.cancelCollection.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           cancelCollection(item, position);
@@ -174,14 +173,14 @@ public class TicketCollectionActivity extends AbsBaseActivity implements OnUpdat
    * The row is removed locally only after the delete request succeeds. The server is told which
    * stadium by its stadiumId.
    */
-  private void cancelCollection(StadiumModel model, final int position) {
+  private void cancelCollection(final StadiumModel model, final int position) {
 
     params = new MRequestParams();
     params.put(dataModel().cc_userId, dataModel().user_id);
     params.put(dataModel().cc_stadiumId, model.stadiumId);
     callBack = new JsonCallBack(this) {
       @Override protected void pullData(JSONObject jsonObject) throws JSONException {
-        list.remove(position);
+        list.remove(model);
         adapter.notifyDataSetChanged();
       }
     };
