@@ -174,6 +174,7 @@ public class TicketListActivity extends AbsBaseActivity implements OnUpdateListe
             } else {
                 backId = R.drawable.btn_disenabled_shape;
                 tvColor = 0xFF888888;
+                holder.btnComment.setOnClickListener(null);
                 strId = R.string.already_comment;
             }
             holder.btnComment.setBackgroundResource(backId);
