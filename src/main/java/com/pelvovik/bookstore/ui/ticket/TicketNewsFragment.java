@@ -106,6 +106,7 @@ public class TicketNewsFragment extends NetFragment implements OnLoadListener, O
         // The list is cleared before the request, so the page 1 reply is appended to an empty
         // list.
         adapter.arrayList_homeNewsList.clear();
+        adapter.notifyDataSetChanged();
         getNewsFromList();
         elasticListView_homeNews.notifyUpdated();
     }
