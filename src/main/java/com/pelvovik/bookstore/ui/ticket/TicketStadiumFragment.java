@@ -298,6 +298,7 @@ public class TicketStadiumFragment extends NetFragment implements OnLoadListener
         // Cleared before the request so refreshed page 1 replaces the old rows instead of being
         // appended after them.
         adapter.arrayList_ticketStadium.clear();
+        adapter.notifyDataSetChanged();
         getHomePageStadiumList();
         elasticListView_ticketStadium.notifyUpdated();
     }
