@@ -106,14 +106,19 @@ public class Ticket_Search extends AbsBaseActivity implements TextWatcher {
             arrayList_ticketSearch.clear();
             linearLayout_ticketSearch.removeAllViews();
             params = new MRequestParams();
-            params.put(dataModel().cc_keyWord, editText_top_search.getText().toString());
+            final String keyWord = editText_top_search.getText().toString();
+            params.put(dataModel().cc_keyWord, keyWord);
             params.put(dataModel().cc_areaId, dataModel().area_Id_child);
             // callBack is assigned before sendRequest so that the response for this keyword
             // reaches pullData.
             callBack = new JsonCallBack(null) {
                 @Override
                 protected void pullData(JSONObject receivedData) throws JSONException {
+                    if (!keyWord.equals(editText_top_search.getText().toString())) {
+                        return;
+                    }
                     JSONArray dataArr = receivedData.getJSONArray(dataModel().cc_data);
+                    linearLayout_ticketSearch.removeAllViews();
                     showList(dataArr);
                 }
             };
