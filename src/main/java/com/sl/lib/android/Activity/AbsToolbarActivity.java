@@ -113,7 +113,7 @@ public abstract class AbsToolbarActivity extends AbsActionbarActivity {
     }
 
     public void addHeaderView(){
-        if(isSelf()){
+        if(!isSelf()){
             View headerView = initHeaderView();
             if(headerView!=null){
                 headerContainer.addView(initHeaderView());
