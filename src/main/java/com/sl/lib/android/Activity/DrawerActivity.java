@@ -74,7 +74,7 @@ public abstract class DrawerActivity extends AbsToolbarActivity implements AbsDr
 
     @Override
     public void setBackgroundColor(int col) {
-        mDrawerLayout.setBackgroundColor(col);
+        mDrawerLayout.setBackgroundColor(AndroidUtil.getColor(col));
     }
 
     @Override
