@@ -101,7 +101,7 @@ public abstract class AbsBarDrawerActivity extends MyBarActivity implements Draw
      */
     private void addDrawerOption(){
         Fragment fragment = initDrawerOption();
-        if (fragment == null) {
+        if (fragment == null || getSupportFragmentManager().findFragmentById(R.id.drawer) != null) {
             return;
         }
         getSupportFragmentManager().beginTransaction().add(R.id.drawer, fragment).commit();
@@ -219,10 +219,11 @@ public abstract class AbsBarDrawerActivity extends MyBarActivity implements Draw
         lastFragment = (Fragment) value.get("fragment");
         // The commit runs 50 ms later, after closeDrawer has been called. commitAllowingStateLoss
         // does not throw if the state was saved in the meantime.
+        final FragmentTransaction transaction = fragmentTransaction;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fragmentTransaction.commitAllowingStateLoss();
+                transaction.commitAllowingStateLoss();
             }
         }, 50);
         mDrawerLayout.closeDrawer(Gravity.LEFT);
@@ -250,7 +251,7 @@ public abstract class AbsBarDrawerActivity extends MyBarActivity implements Draw
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     protected abstract Fragment initDrawerOption();
