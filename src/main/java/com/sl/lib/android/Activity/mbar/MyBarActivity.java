@@ -63,7 +63,6 @@ public class MyBarActivity extends MAbsActivity {
         } else {
             mPaddingTop = 55;
         }
-        mPaddingTop = 55;
     }
 
     public void setTitleBackground(int resId) {
