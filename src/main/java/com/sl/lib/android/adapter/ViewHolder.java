@@ -69,7 +69,9 @@ public class ViewHolder extends RecyclerView.ViewHolder implements View.OnTouchL
     }
 
     public long getLong(String field) {
-        return (long) map.get(field);
+        Object value = map.get(field);
+        if (value == null) return 0;
+        return value instanceof Number ? ((Number) value).longValue() : (long) value;
     }
 
     public double getDouble(int resId) {
