@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Path helpers rooted at external storage when it is mounted, otherwise at the app's data
@@ -156,7 +157,20 @@ public class FileOperate {
             e.printStackTrace();
             return null;
         }
-        return BitmapFactory.decodeStream(fis);
+        try {
+            return BitmapFactory.decodeStream(fis);
+        } finally {
+            closeQuietly(fis);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) return;
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -180,12 +194,16 @@ public class FileOperate {
      */
     public static Bitmap getBitmapfromFile(Uri fileUri) {
         ContentResolver cr = App.getContext().getContentResolver();
+        InputStream is = null;
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(fileUri));
+            is = cr.openInputStream(fileUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
             return bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(is);
         }
     }
 
