@@ -36,6 +36,7 @@ public class ImageHelper {
     private Handler handler;
     private OCList imageList;
     private OCList selectedImage;
+    private boolean scanning;
 
     private static ImageHelper single = null;
 
@@ -52,16 +53,26 @@ public class ImageHelper {
     /**
      * The handler is replaced on every call, and results go to the most recent one.
      */
-    public void init(final Handler handler) {
+    public synchronized void init(final Handler handler) {
         this.handler = handler;
         if (folders != null) {
             sendObj();
             return;
         }
+        if (scanning) {
+            return;
+        }
+        scanning = true;
         new Thread() {
             @Override
             public void run() {
-                initImage();
+                try {
+                    initImage();
+                } finally {
+                    synchronized (ImageHelper.this) {
+                        scanning = false;
+                    }
+                }
             }
         }.start();
     }
@@ -73,8 +84,8 @@ public class ImageHelper {
     public void initImage() {
 
 
-        imageList = new OCList();//全局列表
-        folders = new OCList();//文件列表
+        final OCList imageList = new OCList();//全局列表
+        final OCList folders = new OCList();//文件列表
 
         ContentResolver cr = App.getContext().getContentResolver();
         Cursor cursor = cr.query(
@@ -170,7 +181,11 @@ public class ImageHelper {
         folders.addItem(true, IMAGE, imageList);
 
         cursor.close();
-        sendObj();
+        synchronized (this) {
+            this.imageList = imageList;
+            this.folders = folders;
+            sendObj();
+        }
 
     }
 
