@@ -272,10 +272,11 @@ public class CircleView extends View {
         path.moveTo(delta, roundHeight - delta);
         path.arcTo(new RectF(delta, delta, roundWidth * 2 - delta, roundHeight * 2 - delta), 180, 90);
         path.lineTo(getWidth() - roundHeight - delta, delta);
-        path.arcTo(new RectF(getWidth() - roundWidth * 2 + delta, delta, getWidth() - 1, getHeight() - 1), -90, 90);
-        path.arcTo(new RectF(getWidth() - roundWidth * 2 + delta, delta, getWidth() - 1, getHeight() - 1), 0, 90);
+        path.arcTo(new RectF(getWidth() - roundWidth * 2 + delta, delta, getWidth() - 1, roundHeight * 2 - delta), -90, 90);
+        path.arcTo(new RectF(getWidth() - roundWidth * 2 + delta, getHeight() - roundHeight * 2 + delta, getWidth() - 1, getHeight() - 1), 0, 90);
         path.lineTo(roundHeight + delta, getHeight() - 1);
-        path.arcTo(new RectF(delta, delta, roundWidth * 2 - delta, roundHeight * 2 - delta), 90, 180);
+        path.arcTo(new RectF(delta, getHeight() - roundHeight * 2 + delta, roundWidth * 2 - delta, getHeight() - 1), 90, 90);
+        path.close();
         return path;
     }
 
