@@ -303,6 +303,9 @@ public class CropImageView extends View {
         // Limits are the bitmap rect centred in the view, inset 4 px: a 1080 view with a 400 px
         // bitmap allows x from 344 to 736. When one edge is clamped the opposite edge returns to
         // its last drawn value, so a dragged box stops at the border instead of shrinking.
+        if (oldClipRect == null) {
+            oldClipRect = new Rect(clipX, clipY, clipBX, clipBY);
+        }
         if (clipX < (getWidth() - windowW) / 2 + 4) {
             clipX = (getWidth() - windowW) / 2 + 4;
             clipBX = oldClipRect.right;
