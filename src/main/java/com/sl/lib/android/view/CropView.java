@@ -106,6 +106,7 @@ public class CropView extends View {
             windowH = bm.getHeight();
             windowW = bm.getWidth();
         }
+        invalidate();
     }
 
     @Override
@@ -217,6 +218,7 @@ public class CropView extends View {
                                 } else {
                                     currentStatus = STATUS_ZOOM_IN;
                                 }
+                                scaledRatio = 1f;
                                 // 进行缩放倍数检查，最多只允许放大3倍，缩小到初始化比例
                                 if ((currentStatus == STATUS_ZOOM_OUT && totalRatio < 3 * initRatio)
                                         || (currentStatus == STATUS_ZOOM_IN && totalRatio > initRatio)) {
@@ -252,6 +254,9 @@ public class CropView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (sourceBitmap == null) {
+            return;
+        }
         // STATUS_INIT re-fits the image on every draw until the first move event changes the
         // status.
         switch (currentStatus) {
