@@ -99,9 +99,9 @@ public class FloatingButton extends LinearLayout {
             floatItem = (FloatButtonItem) floating.getChildAt(i);
             // Span = tangle - fangle. For a span under 360 with more than one item, it is split
             // into n - 1 steps, otherwise into n so a full circle's ends don't coincide. Angle =
-            // (fangle + step) * i + step / 2. For example, 0..360 with 4 items gives a step of 90
+            // fangle + step * i + step / 2. For example, 0..360 with 4 items gives a step of 90
             // and angles 45, 135, 225, 315. The divisor is never below 1.
-            floatItem.initLayout(220, (int) ((fangle + (float) (tangle - fangle) / (totalItem - (tangle - fangle < 360 && totalItem > 1 ?  1 : 0))) * i + (float) (tangle - fangle) / (totalItem - (tangle - fangle < 360 && totalItem > 1 ? 1 : 0)) / 2), 200 + i * 50);
+            floatItem.initLayout(220, (int) (fangle + (float) (tangle - fangle) / (totalItem - (tangle - fangle < 360 && totalItem > 1 ?  1 : 0)) * i + (float) (tangle - fangle) / (totalItem - (tangle - fangle < 360 && totalItem > 1 ? 1 : 0)) / 2), 200 + i * 50);
         }
         totalItem++;
     }
