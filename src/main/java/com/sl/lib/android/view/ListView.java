@@ -323,6 +323,7 @@ public class ListView extends LinearLayout {
                         moreText.setText(R.string.load_more);
                         moreProgressBar.setVisibility(View.VISIBLE);
                         onRefreshData.onLoadMoreData();
+                        isLoading = true;
                     } else {
                         moreText.setText(R.string.load_nothing);
                         moreProgressBar.setVisibility(View.GONE);
