@@ -68,6 +68,8 @@ public class RECActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             AndroidUtil.showToast("SDCard不存在或者写保护");
+            if (v.getId() == R.id.button_REC_Meonline)
+                return;
         }
         // The stop button toggles on its text. "停止" means a recording is running and a press stops
         // it. It then reads "添加", and the next press returns RESULT_OK and finishes.
@@ -79,6 +81,11 @@ public class RECActivity extends Activity implements View.OnClickListener {
             // surface is created and changed.
             initMediaRecorder();
             startRecording();
+            if (!isRecording) {
+                button_stop_Meonline.setEnabled(false);
+                button_RECMeonline.setEnabled(true);
+                return;
+            }
             textView_secondREC.setText("30");
             // The first tick runs at once and moves 30 to 29.
             handler.postDelayed(runnable, 0);
@@ -221,6 +228,9 @@ public class RECActivity extends Activity implements View.OnClickListener {
                 // After a failed prepare or start, isRecording stays false, so onStop will not
                 // call stopRecording.
                 isRecording = false;
+                mediaRecorder.release();
+                mediaRecorder = null;
+                camera.lock();
                 e.printStackTrace();
             }
         }
@@ -244,8 +254,8 @@ public class RECActivity extends Activity implements View.OnClickListener {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            updateTimestamp();
             handler.postDelayed(this, 1000);
+            updateTimestamp();
         }
     };
 
