@@ -36,7 +36,9 @@ public class StrokeCircle extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeCircle);
         setColor(a.getColor(R.styleable.StrokeCircle_ccccircleColor, Color.WHITE));
-        setStroke((int) a.getDimension(R.styleable.StrokeCircle_stroke, AndroidUtil.dip2px(5.0F)));
+        int strokePx = (int) a.getDimension(R.styleable.StrokeCircle_stroke, AndroidUtil.dip2px(5.0F));
+        stroke = strokePx / 2;
+        mPaint.setStrokeWidth(strokePx);
     }
 
     @Override
