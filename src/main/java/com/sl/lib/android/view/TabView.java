@@ -162,6 +162,7 @@ public class TabView extends RelativeLayout {
         myAdapter.clear();
         myAdapter.setList(list);
         myAdapter.notifyDataSetChanged();
+        mViewPager.getAdapter().notifyDataSetChanged();
     }
 
     public void setLineColor(int color) {
