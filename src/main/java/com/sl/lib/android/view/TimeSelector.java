@@ -106,6 +106,7 @@ public class TimeSelector {
             h = mStartHourOfDay;
             min = 1;
         }
+        if (min == 0) min = 1;
 
         setTitle(0);
 
@@ -199,7 +200,7 @@ public class TimeSelector {
         public void onScrollingFinished(WheelView wheel) {
             // Item 0 is the earliest allowed hour, so the minute is pushed up to the earliest
             // allowed minute.
-            if (wheel.getCurrentItem() == 0 && mStartMin.getCurrentItem() < mStartTime[1]) {
+            if (mCalendar.getTimeInMillis() <= mCurrentTime && wheel.getCurrentItem() == 0 && mStartMin.getCurrentItem() < mStartTime[1]) {
                 mStartMin.setCurrentItem(mStartTime[1]);
             }
             mEndTime = getEndTime(getNum(mStartHour), getNum(mStartMin));
