@@ -68,6 +68,14 @@ public class ViewPager extends androidx.viewpager.widget.ViewPager {
         return super.onTouchEvent(ev);
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!isScroll()) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     public boolean isScroll() {
         return isScroll;
     }
