@@ -39,7 +39,7 @@ public class Utils {
 
     public static JSONArray getJSONArray(JSONObject json,String key){
         JSONArray jsonArray = new JSONArray();
-        jsonArray.put(json);
+        jsonArray.put(json.opt(key));
         return jsonArray;
     }
 
