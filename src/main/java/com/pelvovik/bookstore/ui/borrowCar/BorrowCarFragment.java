@@ -317,12 +317,18 @@ public class BorrowCarFragment extends NetFragment implements MyPage,View.OnClic
         MRequestParams params = new MRequestParams();
         params.put(dataModel().cc_userId, dataModel().user_id);
         params.put(dataModel().cc_bookInfoId, bookList.get(position).getId());
+        final String bookId = bookList.get(position).getId();
 
         HttpUtil.post(AndroidUtil.getString(R.string.local_host) + "/app/delOneBookFromBorrowCart/v1", params, new JsonCallBack(activity){
             @Override
             protected void pullData(JSONObject message) throws JSONException {
-                bookList.remove(position);
-                bookAdapter.notifyItemRemoved(position);
+                for (int i = 0; i < bookList.size(); i++) {
+                    if (bookId.equals(bookList.get(i).getId())) {
+                        bookList.remove(i);
+                        bookAdapter.notifyItemRemoved(i);
+                        break;
+                    }
+                }
                 dataModel().borrowBookNum--;
                 updateBorrowNum();
             }
