@@ -161,10 +161,11 @@ public class CollectionListFragment extends AbsFragment implements INet,AdapterV
         });
     }
     /**
-     * The index is the row position captured when the row was bound; the row is removed only after
-     * the server call succeeds.
+     * The index is the row position captured when the row was bound; the row it showed is removed
+     * only after the server call succeeds.
      */
     private void cancelCollection(String bookId, final int index){
+        final Object model = bookList.get(index);
         MRequestParams mRequestParams=new MRequestParams();
         mRequestParams.put(dataModel().cc_userId, dataModel().user_id);
         mRequestParams.put("type", type);
@@ -172,7 +173,7 @@ public class CollectionListFragment extends AbsFragment implements INet,AdapterV
         HttpUtil.post(AndroidUtil.getString(R.string.local_host) + "/app/delOneCollection/v1", mRequestParams, new JsonCallBack(getActivity()){
             @Override
             protected void pullData(JSONObject parentObject) throws JSONException {
-                bookList.remove(index);
+                bookList.remove(model);
                 myAdapter.notifyDataSetChanged();
             }
         });
