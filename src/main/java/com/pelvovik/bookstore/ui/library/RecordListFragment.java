@@ -169,16 +169,15 @@ public class RecordListFragment extends AbsFragment implements INet, OnItemClick
                     putExtra("bookInfoId", borrowBookModel.getId()));
     }
 
-    private void cancelOrder(BookModel bookModel, final int position) {
+    private void cancelOrder(final BookModel bookModel, final int position) {
         MRequestParams params = new MRequestParams();
         params.put("borrowBookOrderId", bookModel.getOrderId());
         HttpUtil.post(AndroidUtil.getString(R.string.local_host) + "/app/cancelBorrowOrder/v1", params, new JsonCallBack(getActivity()) {
 
             @Override
             protected void pullData(JSONObject jsonObject) throws JSONException {
-                // The row is removed only after the server accepts the cancellation, using the
-                // position captured at click time.
-                list.remove(position);
+                // The row is removed only after the server accepts the cancellation.
+                list.remove(bookModel);
                 adapter.notifyDataSetChanged();
             }
         });
