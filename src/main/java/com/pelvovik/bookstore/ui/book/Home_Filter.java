@@ -385,6 +385,7 @@ public class Home_Filter implements MyPage, View.OnClickListener, OnUpdateListen
         // A pull-to-refresh starts over from page 1 with an empty list.
         currentPage = 1;
         adapter.arrayList_filterBookList.clear();
+        adapter.notifyDataSetChanged();
         getBookListFromNet();
         elasticListView_filterBook.notifyUpdated();
     }
