@@ -123,6 +123,7 @@ public class Home_News implements IPage, OnLoadListener, OnUpdateListener, Adapt
         currentPage=1;
         // Cleared before the request so the page-1 reply starts a fresh list.
         adapter.arrayList_homeNewsList.clear();
+        adapter.notifyDataSetChanged();
         getNewsFromList();
         elasticListView_homeNews.notifyUpdated();
     }
