@@ -149,6 +149,7 @@ public class HomeNewsFragment extends NetFragment implements IPage,OnLoadListene
         // The page is reset to 1 and the list emptied before requesting, so the reload does not
         // append to old items.
         adapter.arrayList_homeNewsList.clear();
+        adapter.notifyDataSetChanged();
         getNewsFromList();
         elasticListView_homeNews.notifyUpdated();
     }
