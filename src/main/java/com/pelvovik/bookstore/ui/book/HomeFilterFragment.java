@@ -416,6 +416,7 @@ public class HomeFilterFragment extends NetFragment implements MyPage, View.OnCl
         // Pull-to-refresh starts over at page 1 with an empty list.
         currentPage = 1;
         adapter.arrayList_filterBookList.clear();
+        adapter.notifyDataSetChanged();
         getBookListFromNet();
         elasticListView_filterBook.notifyUpdated();
     }
