@@ -113,6 +113,7 @@ public class Ticket_Stadium implements IPage, View.OnClickListener, BannerView.O
         // A refresh restarts at page 1 and empties the adapter's list.
         currentPage = 1;
         adapter.arrayList_ticketStadium.clear();
+        adapter.notifyDataSetChanged();
         elasticListView_ticketStadium.notifyUpdated();
     }
 
