@@ -55,6 +55,7 @@ public class Ticket_Remark extends Library_MyRemark {
     public void onUpdate() {
         currentPage = 1;
         adapter.arrayList_remarkList.clear();
+        adapter.notifyDataSetChanged();
         getRemarkListFromNet();
         elasticListView_myRemark.notifyUpdated();
     }
