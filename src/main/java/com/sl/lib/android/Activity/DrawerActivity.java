@@ -182,7 +182,8 @@ public abstract class DrawerActivity extends AbsToolbarActivity implements AbsDr
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             // Two Back presses within 2000 ms exit. The first shows a tip and records the time; a
-            // second inside that window finishes and ends the process. Every key is consumed.
+            // second inside that window finishes and ends the process. Back is consumed, other keys
+            // go on to the system.
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 AndroidUtil.showToast(R.string.app_exit_tip);
                 exitTime = System.currentTimeMillis();
@@ -190,8 +191,9 @@ public abstract class DrawerActivity extends AbsToolbarActivity implements AbsDr
                 finish();
                 System.exit(0);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
