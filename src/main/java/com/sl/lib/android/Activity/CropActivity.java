@@ -76,13 +76,13 @@ public class CropActivity extends MAbsActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back reports RESULT_CANCELED. Returning true consumes every key, including Back's up
-        // event.
+        // Back reports RESULT_CANCELED. Other keys go on to the system.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             setResult(RESULT_CANCELED);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
