@@ -119,14 +119,15 @@ public class MyProgress extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only Back with canCancel set reaches Dialog's handling. Every other key, and Back on a
-        // non-cancelable dialog, is consumed by returning true.
+        // Back on a non-cancelable dialog is consumed by returning true. Back with canCancel set,
+        // and every other key, reach Dialog's handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if(canCancel){
                 return super.onKeyDown(keyCode, event);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
