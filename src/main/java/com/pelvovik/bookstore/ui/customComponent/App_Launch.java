@@ -102,6 +102,8 @@ public class App_Launch extends MAbsActivity {
                         showAdvertise();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startActivity(new Intent(App_Launch.this, NewBaseTabActivity.class));
+                        finish();
                     }
                 }
             }
