@@ -108,6 +108,12 @@ public class MyCenterFragment extends NetFragment implements IPage, View.OnClick
   JSONArray array_babyInfo;
 
   @Override
+  public void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
+
+  @Override
   protected void init() {
     // Registered first so that the string events handled below can refresh the header and the baby
     // list.
