@@ -82,6 +82,12 @@ public class AnnualTicketFragment extends NetFragment implements OnLoadListener,
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void init() {
         EventBus.getDefault().register(this);
         activity = (NewBaseTabActivity) getActivity();
