@@ -2,6 +2,7 @@ package com.pelvovik.bookstore.getui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,12 +32,18 @@ public class IntentServiceTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
     /** The push server sends a payload; the system starts the service the main screen registered. */
-    private Intent pushed(String payload) {
+    private Notification notified(String payload) {
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
         PushManager.getInstance().deliverMessage(context, "task", "message", payload.getBytes(StandardCharsets.UTF_8));
         Intent start = shadowOf(context).getNextStartedService();
         Robolectric.buildService(IntentService.class, start).create().startCommand(0, 1);
-        Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-        return shadowOf(notification.contentIntent).getSavedIntent();
+        return shadowOf(notifications).getNotification(1);
+    }
+
+    /** The screen a tap on the notification opens. */
+    private Intent pushed(String payload) {
+        return shadowOf(notified(payload).contentIntent).getSavedIntent();
     }
 
     @Test
@@ -52,5 +59,16 @@ public class IntentServiceTest {
                 + " \"pushMsgType\": \"2\", \"pushMsgTypeValue\": \"http://www.bookstore.example/spring\"}");
         assertEquals(Home_Web.class.getName(), page.getComponent().getClassName());
         assertEquals("http://www.bookstore.example/spring", page.getStringExtra("strategy"));
+    }
+
+    @Test
+    public void aBookPushWithoutABookIdIsStillShownWithNoTapAction() throws Exception {
+        app.start();
+        for (String value : new String[]{"", ", \"pushMsgTypeValue\": \"新书,1\""}) {
+            Notification shown = notified("{\"title\": \"新书上架\", \"content\": \"快来借阅\", \"isVibrate\": \"0\","
+                    + " \"isRing\": \"0\", \"pushMsgType\": \"1\"" + value + "}");
+            assertEquals("新书上架", shadowOf(shown).getContentTitle().toString());
+            assertNull(value, shown.contentIntent);
+        }
     }
 }
