@@ -53,7 +53,9 @@ class LaunchEndpoints implements StubServer.Area {
             return new StubServer.Reply(null, "");
         }
         JSONObject data = new JSONObject();
-        data.put("bootPageUrl", request.url(current.getString("image")));
+        if (current.has("image")) { // a page saved without its picture comes without bootPageUrl
+            data.put("bootPageUrl", request.url(current.getString("image")));
+        }
         data.put("bootPageActionType", current.getInt("bootPageActionType"));
         data.put("bootPageActionContent", current.getString("bootPageActionContent"));
         return new StubServer.Reply(data, "");

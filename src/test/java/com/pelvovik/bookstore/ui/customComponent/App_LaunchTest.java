@@ -87,4 +87,13 @@ public class App_LaunchTest {
         assertEquals(NewBaseTabActivity.class.getName(), tickets.getComponent().getClassName());
         assertEquals(1, tickets.getIntExtra("position", 0));
     }
+
+    @Test
+    public void anAdWithoutAPictureGoesOnToTheMainScreen() throws Exception {
+        app.replaceRows("bootPages", "[{\"bootPageActionType\": 4, \"bootPageActionContent\": \"1\","
+                + " \"startDate\": \"2020-01-01\", \"endDate\": \"2099-12-31\"}]");
+        App_Launch launch = launched();
+        assertTrue("the start screen stays", app.await(launch::isFinishing));
+        assertEquals(NewBaseTabActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -29,7 +29,11 @@ public class App_RestartTest {
         main.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         app.lifecycle(main).pause().stop().restart().start().resume();
-        App_Restart ad = app.follow(main);
+        return app.follow(main);
+    }
+
+    private App_Restart adFromHome(NewBaseTabActivity main) throws Exception {
+        App_Restart ad = backFromHome(main);
         assertTrue(app.await(() -> ad.button_skipAdvertise.getVisibility() == View.VISIBLE));
         return ad;
     }
@@ -37,19 +41,28 @@ public class App_RestartTest {
     @Test
     public void comingBackAfterHomeShowsTheAdOnceForFiveSecondsOrUntilSkipped() throws Exception {
         NewBaseTabActivity main = app.start();
-        App_Restart ad = backFromHome(main);
+        App_Restart ad = adFromHome(main);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertFalse(ad.isFinishing());
         // the reply that set the timer may have landed a looper step after the skip button showed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(ad.isFinishing());
 
-        ad = backFromHome(main);
+        ad = adFromHome(main);
         ad.button_skipAdvertise.performClick();
         assertTrue(ad.isFinishing());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         // the ad answers one home press: coming back again without one shows nothing
         app.lifecycle(main).pause().stop().restart().start().resume();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAdWithoutAPictureIsLeftAtOnce() throws Exception {
+        NewBaseTabActivity main = app.start();
+        app.replaceRows("bootPages", "[{\"bootPageActionType\": 4, \"bootPageActionContent\": \"1\","
+                + " \"startDate\": \"2020-01-01\", \"endDate\": \"2099-12-31\"}]");
+        App_Restart ad = backFromHome(main);
+        assertTrue("the ad screen stays", app.await(ad::isFinishing));
     }
 }
