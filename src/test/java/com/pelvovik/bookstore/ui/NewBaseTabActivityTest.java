@@ -99,6 +99,22 @@ public class NewBaseTabActivityTest {
     }
 
     @Test
+    public void aCityPickedOnTheChildrensTabLeavesThatTabShown() throws Exception {
+        NewBaseTabActivity main = app.start();
+        app.tab(main, 1);
+        main.textView_label_topLeft.performClick();
+        City_Filter filter = app.follow(main);
+        ListView cities = filter.findViewById(R.id.country_lvcountry);
+        assertTrue(app.await(() -> cities.getAdapter() != null));
+        ((EditText) filter.findViewById(R.id.filter_edit)).setText("hang");
+        cities.performItemClick(null, 0, 0);
+        app.back(filter, main);
+        assertEquals("杭州", city(main));
+        main.editText_top_search.performClick();
+        assertEquals(Ticket_Search.class.getName(), next(main));
+    }
+
+    @Test
     public void theKeyboardSearchWithNoKeywordAsksForOne() throws Exception {
         NewBaseTabActivity main = app.start();
         main.editText_top_search.setText("");
