@@ -1,6 +1,7 @@
 package com.pelvovik.bookstore.ui.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +56,20 @@ public class City_FilterTest {
         assertEquals("上海", DataModel.getInstance().cityName_book);
         assertEquals(2, DataModel.getInstance().area_Id_bookStore);
         assertEquals(111, shadowOf(filter).getResultCode());
+    }
+
+    @Test
+    public void typingAndTheLetterBarWhileNoCityListHasComeDoNotCrash() throws Exception {
+        NewBaseTabActivity main = app.start();
+        app.tab(main, 1);
+        assertTrue(app.quiet());
+        // no venue has annual tickets now: the children's tab gets no city list
+        app.replaceRows("annualTickets", "[]");
+        main.findViewById(R.id.textView_label_topLeft).performClick();
+        City_Filter filter = app.follow(main);
+        assertTrue(app.quiet());
+        filter.mClearEditText.setText("sh");
+        AppStart.touch(filter.sideBar);
+        assertFalse(filter.isFinishing());
     }
 }
