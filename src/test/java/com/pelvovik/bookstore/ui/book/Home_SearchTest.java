@@ -57,6 +57,15 @@ public class Home_SearchTest {
         assertEquals("明天出版社", title(result));
     }
 
+    @Test
+    public void twoQuickKeystrokesShowTheSuggestionsOnce() throws Exception {
+        Home_Search search = search("毛");
+        ((EditText) search.findViewById(R.id.editText_top_search)).setText("毛毛");
+        assertTrue(app.quiet());
+        assertEquals(1, search.linearLayout_InSearch.getChildCount());
+        assertEquals("好饿的毛毛虫", ((TextView) search.linearLayout_InSearch.getChildAt(0)).getText().toString());
+    }
+
     /** From the app's start: the top search bar opens Home_Search, and keyWord is typed in. */
     private Home_Search search(String keyWord) throws Exception {
         NewBaseTabActivity main = app.start();
