@@ -84,4 +84,22 @@ public class HomeFilterFragmentTest {
         }
         assertTrue(cartShown);
     }
+
+    @Test
+    public void aFilterPickedAfterASortKeepsTheSort() throws Exception {
+        NewBaseTabActivity main = app.start();
+        HomeFilterFragment books = app.topTab(main, 2);
+        assertTrue(app.await(() -> books.adapter.getCount() == 10));
+        TextView sort = books.getView().findViewById(R.id.textView_filterBook_1);
+        sort.performClick();
+        AppStart.text(DataModel.getInstance().popupWindow_homeFilter.getContentView(), "人气优先").performClick();
+        assertTrue(app.await(() -> books.adapter.getCount() == 10 && "我爸爸".equals(book(books, 0))));
+
+        books.getView().findViewById(R.id.textView_filterBook_2).performClick();
+        AppStart.text(DataModel.getInstance().popupWindow_homeFilter.getContentView(), "0-3岁").performClick();
+        // the six books for 0-3 by times borrowed; unsorted, Brown Bear would come second
+        assertTrue(app.await(() -> books.adapter.getCount() == 6));
+        assertEquals("好饿的小蛇", book(books, 1));
+        assertEquals("人气优先", sort.getText().toString());
+    }
 }
