@@ -2,10 +2,12 @@ package com.pelvovik.bookstore.ui.myCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -28,8 +30,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -229,5 +233,18 @@ public class MyCenter_SetTest {
         pickArea(edit);
         save(address, edit);
         assertTrue(app.await(() -> "李明明".equals(name(address, 1))));
+    }
+
+    /**
+     * The update log: no row of this page starts it (only the unused itemClicked(7) would, with no
+     * extras), so it is opened as that would open it. Its update button asks before downloading.
+     */
+    @Test
+    public void theUpdateLogsButtonAsksToDownloadTheNewVersion() {
+        MyCenter_Log log = Robolectric.buildActivity(MyCenter_Log.class).setup().get();
+        log.button_updateAppVersion.performClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertNotNull("the update button asked nothing", asked == null || !asked.isShowing() ? null
+                : AppStart.text(asked.getWindow().getDecorView(), "有新版本可以下载，是否现在更新？"));
     }
 }
