@@ -1,7 +1,9 @@
 package com.pelvovik.bookstore.ui.myCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -91,5 +93,23 @@ public class MyCenterFragmentLibraryTest {
         ShadowToast.reset();
         qr.performClick();
         assertEquals("您必须先添加一个宝贝并且绑定幼儿园", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Tapped as soon as "my centre" shows, before the reply with the babies has been handled (it
+     * waits on the main looper), opening hours, the QR code and my orders ask for a baby first.
+     */
+    @Test
+    public void entriesThatNeedABabyAskForOneBeforeTheBabyListHasCome() throws Exception {
+        NewBaseTabActivity main = app.start();
+        app.logIn(main);
+        main.findViewById(R.id.relativeLayout_baseTab_3).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (int item : new int[]{R.id.item_myCenterBase_1, R.id.item_myCenterBase_3, R.id.item_myCenterBase_10}) {
+            ShadowToast.reset();
+            main.findViewById(item).performClick();
+            assertEquals("您必须先添加一个宝贝并且绑定幼儿园", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
