@@ -162,4 +162,22 @@ public class Library_BabyInformationTest {
         assertEquals(3, baby.get("kindergartenId"));
         assertEquals(4, baby.get("classId"));
     }
+
+    /**
+     * The school picker of a new baby takes several steps, one screen each: each step hands the
+     * baby form's request on to the next (FLAG_ACTIVITY_FORWARD_RESULT), so the last step's pick
+     * reaches the form. Robolectric forwards no results, so the hand-over is read off the start.
+     */
+    @Test
+    public void eachStepOfTheSchoolPickerHandsTheFormsRequestOn() throws Exception {
+        screen.findViewById(R.id.textView_label_topRight).performClick();
+        Library_AddBaby addBaby = Robolectric.buildActivity(Library_AddBaby.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        addBaby.linearLayout_addBaby_3.performClick();
+        Library_SelectSchool step = Robolectric.buildActivity(Library_SelectSchool.class, shadowOf(addBaby).getNextStartedActivity()).setup().get();
+        assertTrue(server.await(() -> step.arrTextView != null));
+        step.arrTextView[0].performClick();
+        Intent next = shadowOf(step).getNextStartedActivity();
+        assertEquals(Library_SelectSchool.class.getName(), next.getComponent().getClassName());
+        assertTrue("the next step does not hand the result on", (next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+    }
 }
