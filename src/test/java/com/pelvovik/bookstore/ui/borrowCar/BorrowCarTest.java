@@ -67,8 +67,8 @@ public class BorrowCarTest {
     }
 
 
-    /** Logged in, on the cart tab, its rows and recommendations loaded. */
-    private void openCart() throws Exception {
+    /** Logged in, on the cart tab. */
+    private void showCart() throws Exception {
         main = app.start();
         app.logIn(main);
         filterPage();
@@ -78,6 +78,11 @@ public class BorrowCarTest {
                 cart = (BorrowCarFragment) fragment;
             }
         }
+    }
+
+    /** Logged in, on the cart tab, its rows and recommendations loaded. */
+    private void openCart() throws Exception {
+        showCart();
         assertTrue(app.await(() -> books() == 1 && firstRecommendedIs("我爸爸")));
         assertEquals("我妈妈", bookName(0));
     }
@@ -140,6 +145,25 @@ public class BorrowCarTest {
         assertEquals("我爸爸", bookName(0));
         assertEquals("去借书(2)", cart.textViewCalculate.getText().toString());
         assertEquals(2, DataModel.getInstance().borrowBookNum);
+    }
+
+    /** Two books deleted one after the other, before the first delete's reply lands: just those two go. */
+    @Test
+    public void twoQuickDeletesRemoveTheTappedBooks() throws Exception {
+        app.replaceRows("borrowCart", "[{\"userId\": 1, \"bookInfoId\": 3, \"createTime\": \"2024-06-21 08:00:00\"},"
+                + " {\"userId\": 1, \"bookInfoId\": 2, \"createTime\": \"2024-06-22 08:00:00\"},"
+                + " {\"userId\": 1, \"bookInfoId\": 1, \"createTime\": \"2024-06-23 08:00:00\"}]");
+        showCart();
+        assertTrue(app.await(() -> books() == 3));
+        assertTrue(app.quiet());
+        View first = row(0).findViewById(R.id.imageView_deleteSelectedBook);
+        View second = row(1).findViewById(R.id.imageView_deleteSelectedBook);
+        first.performClick();
+        Thread.sleep(500); // the first reply comes in first, unhandled until the looper runs
+        second.performClick();
+        assertTrue(app.quiet());
+        assertEquals(1, books());
+        assertEquals("好饿的毛毛虫", bookName(0));
     }
 
     /** 我爸爸 put in the cart from the recommendations, chosen, and the order screen opened. */
