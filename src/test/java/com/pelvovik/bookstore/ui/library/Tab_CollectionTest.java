@@ -25,19 +25,24 @@ public class Tab_CollectionTest {
     @Rule
     public final AppStart app = new AppStart();
 
-    /**
-     * From the app's start, logged in as user 1, who has collected two books and a news item; one
-     * book is cancelled, the others open.
-     */
-    @Test
-    public void collectedBooksAndNewsAreListedCancelledAndOpened() throws Exception {
+    private Tab_Collection screen;
+    private CollectionListFragment books, news;
+
+    /** From the app's start, logged in as user 1, who has collected two books and a news item. */
+    private void open() throws Exception {
         NewBaseTabActivity main = app.start();
         app.logIn(main);
         app.tab(main, 3);
         main.findViewById(R.id.item_myCenterBase_7).performClick();
-        Tab_Collection screen = app.follow(main);
-        CollectionListFragment books = (CollectionListFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        CollectionListFragment news = (CollectionListFragment) screen.getSupportFragmentManager().getFragments().get(1);
+        screen = app.follow(main);
+        books = (CollectionListFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        news = (CollectionListFragment) screen.getSupportFragmentManager().getFragments().get(1);
+    }
+
+    /** One book is cancelled, the others open. */
+    @Test
+    public void collectedBooksAndNewsAreListedCancelledAndOpened() throws Exception {
+        open();
         // row 0 of each list is its pull-to-update header
         assertTrue(app.await(() -> books.elasticListView.getCount() == 3 && news.elasticListView.getCount() == 2));
         assertEquals("我爸爸", ((BookModel) books.elasticListView.getItemAtPosition(1)).getName());
@@ -61,5 +66,24 @@ public class Tab_CollectionTest {
         assertEquals(Home_Web.class.getName(), page.getComponent().getClassName());
         assertEquals(2, page.getIntExtra("id", 0));
         assertEquals("如何为3岁宝宝挑选绘本", page.getStringExtra("title"));
+    }
+
+    /** The only news item, uncollected on its page: back on the list, which reloads, it is gone. */
+    @Test
+    public void aNewsItemUncollectedOnItsPageLeavesTheList() throws Exception {
+        open();
+        screen.tabLayout.getTabAt(1).select();
+        assertTrue(app.await(() -> news.elasticListView.getCount() == 2));
+        assertTrue(app.quiet());
+        news.elasticListView.performItemClick(null, 1, 1);
+        Home_Web page = app.follow(screen);
+        assertTrue(app.quiet());
+        page.findViewById(R.id.imageView_icon_secondRight).performClick();
+        assertTrue(app.quiet());
+        page.findViewById(R.id.imageView_icon_left).performClick();
+        app.back(page, screen);
+        app.lifecycle(screen).pause().resume();
+        assertTrue(app.quiet());
+        assertEquals("rows besides the header", 0, news.elasticListView.getCount() - 1);
     }
 }
