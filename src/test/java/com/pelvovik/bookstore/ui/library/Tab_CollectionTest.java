@@ -86,4 +86,19 @@ public class Tab_CollectionTest {
         assertTrue(app.quiet());
         assertEquals("rows besides the header", 0, news.elasticListView.getCount() - 1);
     }
+
+    /** Both books cancelled one after the other, before the first cancel's reply lands: both leave. */
+    @Test
+    public void twoQuickCancelsRemoveBothBooks() throws Exception {
+        open();
+        assertTrue(app.await(() -> books.elasticListView.getCount() == 3));
+        assertTrue(app.quiet());
+        View first = books.elasticListView.getAdapter().getView(1, null, books.elasticListView);
+        View second = books.elasticListView.getAdapter().getView(2, null, books.elasticListView);
+        first.findViewById(R.id.textView154).performClick();
+        Thread.sleep(500); // the first reply comes in first, unhandled until the looper runs
+        second.findViewById(R.id.textView154).performClick();
+        assertTrue(app.quiet());
+        assertEquals("rows besides the header", 0, books.elasticListView.getCount() - 1);
+    }
 }
