@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -109,5 +110,18 @@ public class Tab_RecordTest {
         assertTrue(server.await(() -> "已续借".equals(button(screen.renewList, 0).getText().toString())));
         button(screen.renewList, 1).performClick();
         assertTrue(server.await(() -> "每个订单只能续借一次".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Once the borrowed orders are all back at the library, a pull to refresh empties the renew page. */
+    @Test
+    public void theRenewPageEmptiesOnARefreshOnceNothingIsBorrowed() throws Exception {
+        DataModel.getInstance().user_id = 1;
+        Library_Renew screen = Robolectric.buildActivity(Library_Renew.class).setup().get();
+        assertTrue(server.await(() -> rows(screen.renewList).getCount() == 2));
+        server.replaceRows("borrowOrders", "[]");
+        screen.renewList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        screen.renewList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+        assertTrue(server.quiet());
+        assertEquals("orders shown", 0, rows(screen.renewList).getCount());
     }
 }
