@@ -112,6 +112,25 @@ public class Tab_RecordTest {
         assertTrue(server.await(() -> "每个订单只能续借一次".equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    /** Two orders waiting to be fetched, cancelled one after the other before the first reply lands: both go. */
+    @Test
+    public void twoQuickCancelsRemoveBothOrders() throws Exception {
+        post("/app/addOneBookIntoBorrowCart/v1", "userId=1&bookInfoId=7");
+        post("/app/createBorrowBookrder/v1", "userId=1&bookInfoIds=7");
+        NewBaseTabActivity main = myCentre(server);
+        main.findViewById(R.id.item_myCenterBase_4).performClick();
+        Tab_Record screen = server.follow(main);
+        RecordListFragment waiting = (RecordListFragment) screen.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(server.await(() -> rows(waiting.borrowList).getCount() == 2));
+        assertTrue(server.quiet());
+        Button first = button(waiting.borrowList, 0), second = button(waiting.borrowList, 1);
+        first.performClick();
+        Thread.sleep(500); // the first reply comes in first, unhandled until the looper runs
+        second.performClick();
+        assertTrue(server.quiet());
+        assertEquals("orders shown", 0, rows(waiting.borrowList).getCount());
+    }
+
     /** Once the borrowed orders are all back at the library, a pull to refresh empties the renew page. */
     @Test
     public void theRenewPageEmptiesOnARefreshOnceNothingIsBorrowed() throws Exception {
