@@ -53,6 +53,8 @@ public class Tab_CollectionTest {
         RatingBar stars = row.findViewById(R.id.customRatingBar_collection);
         // the row's bar is as high as its stars: they show whole
         assertTrue(stars.getHeight() >= stars.getProgressDrawable().getIntrinsicHeight());
+        // the cancel goes out once the page's loads have landed, as a user waits for the page
+        assertTrue(app.quiet());
         row.findViewById(R.id.textView154).performClick();
         assertTrue(app.await(() -> books.elasticListView.getCount() == 2));
         assertEquals("一园青菜成了精", ((BookModel) books.elasticListView.getItemAtPosition(1)).getName());
