@@ -85,31 +85,28 @@ public class NewBaseTabActivityTest {
         assertEquals(View.VISIBLE, main.linearLayout_top_search.getVisibility());
     }
 
-    @Test
-    public void theCityPickedChangesTheLabel() throws Exception {
-        NewBaseTabActivity main = app.start();
+    /** The city label tapped, the first city that the typed text finds picked: the label then. */
+    private String pickCity(NewBaseTabActivity main, String typed) throws Exception {
         main.textView_label_topLeft.performClick();
         City_Filter filter = app.follow(main);
         ListView cities = filter.findViewById(R.id.country_lvcountry);
         assertTrue(app.await(() -> cities.getAdapter() != null));
-        ((EditText) filter.findViewById(R.id.filter_edit)).setText("guang");
+        ((EditText) filter.findViewById(R.id.filter_edit)).setText(typed);
         cities.performItemClick(null, 0, 0);
         app.back(filter, main);
-        assertEquals("广州", city(main));
+        return city(main);
+    }
+
+    @Test
+    public void theCityPickedChangesTheLabel() throws Exception {
+        assertEquals("广州", pickCity(app.start(), "guang"));
     }
 
     @Test
     public void aCityPickedOnTheChildrensTabLeavesThatTabShown() throws Exception {
         NewBaseTabActivity main = app.start();
         app.tab(main, 1);
-        main.textView_label_topLeft.performClick();
-        City_Filter filter = app.follow(main);
-        ListView cities = filter.findViewById(R.id.country_lvcountry);
-        assertTrue(app.await(() -> cities.getAdapter() != null));
-        ((EditText) filter.findViewById(R.id.filter_edit)).setText("hang");
-        cities.performItemClick(null, 0, 0);
-        app.back(filter, main);
-        assertEquals("杭州", city(main));
+        assertEquals("杭州", pickCity(main, "hang"));
         main.editText_top_search.performClick();
         assertEquals(Ticket_Search.class.getName(), next(main));
     }
