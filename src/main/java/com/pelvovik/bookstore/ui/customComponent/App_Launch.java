@@ -102,6 +102,8 @@ public class App_Launch extends MAbsActivity {
                         showAdvertise();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startActivity(new Intent(App_Launch.this, NewBaseTabActivity.class));
+                        finish();
                     }
                 }
             }
@@ -122,6 +124,14 @@ public class App_Launch extends MAbsActivity {
             }
         });
         handler.sendEmptyMessageDelayed(messageFlag, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeMessages(messageFlag);
+        }
+        super.onDestroy();
     }
 
     private void addListener() {
