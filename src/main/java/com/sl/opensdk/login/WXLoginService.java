@@ -58,7 +58,7 @@ class WXLoginService extends WXService implements OpenAccLoginService {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only this request code with non-null data is handled. Any other result reports a
         // failure.
-        if (requestCode == 132190 && data != null) {
+        if (requestCode == Constants.WX_REQ_CODE && data != null) {
             SendAuth.Resp resp = new SendAuth.Resp(data.getBundleExtra(Constants.WX_CODE));
             // The state is cleared before comparing, so one state is accepted at most once. An
             // error code, missing state or mismatched state fails.

@@ -108,9 +108,9 @@ public class Book_RichText extends AbsBaseActivity {
     private void scaleScreen() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int mDensity = metrics.densityDpi;
-        if (mDensity == 240) {
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             webView_InRichText.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             webView_InRichText.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             webView_InRichText.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);

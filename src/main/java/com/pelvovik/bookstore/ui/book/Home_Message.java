@@ -71,7 +71,7 @@ public class Home_Message extends AbsBaseActivity implements MessageHelper.Messa
 
     @Override
     protected void addChildView() {
-        relativeLayout_base_middle.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        relativeLayout_base_middle.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

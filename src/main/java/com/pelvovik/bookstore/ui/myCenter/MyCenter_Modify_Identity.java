@@ -26,7 +26,7 @@ public class MyCenter_Modify_Identity extends AbsBaseActivity {
 
     @Override
     protected void addChildView() {
-        relativeLayout_base_middle.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        relativeLayout_base_middle.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MyCenter_Modify_Sex extends AbsBaseActivity {
 
     }
     @Override
-    protected void addChildView() {relativeLayout_base_middle.addView(view,new ViewGroup.LayoutParams(-1,-1));}
+    protected void addChildView() {relativeLayout_base_middle.addView(view,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));}
     @Override
     protected View initContainerView() {return getViewFromLayout(R.layout.mycenter_modify_sex);}
     @Override

@@ -80,9 +80,9 @@ public abstract class AbsToolbarActivity extends AbsActionbarActivity {
     private void addStatusbar() {
         // From API 19 the statusbar view is sized to 25dp. Below that statusbar stays null and
         // setActionbarColor skips it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusbar = (TextView) findViewById(R.id.statusbar);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, AndroidUtil.dip2px(25));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AndroidUtil.dip2px(25));
             statusbar.setLayoutParams(params);
         } else {
             statusbar = null;
@@ -97,7 +97,7 @@ public abstract class AbsToolbarActivity extends AbsActionbarActivity {
      */
     public void setTopHeight(int top) {
         int pending = AndroidUtil.dip2px(25);
-        if (Build.VERSION.SDK_INT >= 19) pending = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) pending = 0;
         int height = AndroidUtil.dip2px(top) - pending;
         this.getHeaderContainer().getLayoutParams().height = height;
     }

@@ -271,7 +271,7 @@ public class ListView extends LinearLayout {
         protected int initLayout(int viewType) {
             // View type 2015 is reserved for the load-more row, so the caller's view types must
             // avoid it.
-            if (viewType == 2015) {
+            if (viewType == FOOT_TYPE) {
                 return R.layout.list_more;
             }
             if (onRefreshData != null) {
