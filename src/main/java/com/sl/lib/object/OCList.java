@@ -31,7 +31,7 @@ public class OCList extends AbsOCList {
         if(json != null){
             // the first key starts a new item, the rest join it
             boolean b = false;
-            for(Iterator<String> s = (Iterator<String>) json.keys();s.hasNext();){
+            for(Iterator<String> s = json.keys();s.hasNext();){
                 String k = s.next();
                 try {
                     addItem(b ,k ,json.get(k));
@@ -67,7 +67,7 @@ public class OCList extends AbsOCList {
     public JSONObject getItem2JSONObject(int i){
         JSONObject json = new JSONObject();
         map = getItem(i);
-        for(Iterator<String> s = (Iterator<String>) map.keySet().iterator();s.hasNext();){
+        for(Iterator<String> s = map.keySet().iterator();s.hasNext();){
             try {
                 String k = s.next();
                 json.put(k,map.get(k));

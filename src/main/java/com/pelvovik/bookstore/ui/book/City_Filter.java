@@ -93,7 +93,7 @@ public class City_Filter extends AbsBaseActivity {
                 }
                 // 列表已按拼音排序或过滤，id 取自被点击的条目
                 setResult(111, new Intent().
-                        putExtra(dataModel().cc_areaId, (int) ((SortModel) adapter.getItem(position)).getId()));
+                        putExtra(dataModel().cc_areaId, ((SortModel) adapter.getItem(position)).getId()));
                 finish();
             }
         });

@@ -98,7 +98,7 @@ public class BookDetail_Part_1 extends AbsFragment implements View.OnClickListen
     }
 
     private void scaleSreen() {
-        int density= (int) getResources().getDisplayMetrics().densityDpi;
+        int density= getResources().getDisplayMetrics().densityDpi;
     }
 
     public void scrollToTop() {
