@@ -171,7 +171,6 @@ public class NaviUtil {
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
         double bd_lng = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
-        double[] lngLat = {bd_lat, bd_lng};
-        return lngLat;
+        return new double[]{bd_lat, bd_lng};
     }
 }

@@ -419,8 +419,7 @@ public abstract class AbsBaseActivity extends AbsNetActivity implements View.OnC
         // The view is inflated with the middle container as parent so that its layout params are
         // resolved against it. Because attachToRoot is false it is not added, and the caller has
         // to add it to the container.
-        View view = inflater.inflate(layoutResID, relativeLayout_base_middle, false);
-        return view;
+        return inflater.inflate(layoutResID, relativeLayout_base_middle, false);
     }
 
     public void goToLogin() {

@@ -27,8 +27,7 @@ public class MyCenter_About extends AbsBaseActivity {
     protected View initContainerView() {
         // The view is inflated against relativeLayout_base_middle for its layout params but not
         // attached; addChildView does the adding.
-        View view = LayoutInflater.from(this).inflate(R.layout.mycenter_aboutus, relativeLayout_base_middle, false);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.mycenter_aboutus, relativeLayout_base_middle, false);
     }
 
     /**

@@ -48,8 +48,7 @@ public abstract class AbsListFragment extends AbsFragment implements ListView.On
         listView.init(initLayoutManager(),initManagerType());
     }
     protected RecyclerView.LayoutManager initLayoutManager() {
-        RecyclerView.LayoutManager manger = new LinearLayoutManager(getActivity());
-        return manger;
+        return new LinearLayoutManager(getActivity());
     }
     protected int initManagerType(){
         return 0;

@@ -197,8 +197,7 @@ public class FileOperate {
         InputStream is = null;
         try {
             is = cr.openInputStream(fileUri);
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
-            return bitmap;
+            return BitmapFactory.decodeStream(is);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;

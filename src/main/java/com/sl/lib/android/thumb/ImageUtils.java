@@ -53,8 +53,7 @@ public class ImageUtils {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
-        Bitmap bitmap1 = compressImage(bitmap, 30);
-        return bitmap1;
+        return compressImage(bitmap, 30);
 
     }
 

@@ -46,8 +46,7 @@ public class BorrowCarBookListAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.setOnItemClickListener(onItemClickListener);
             return holder;
         }
-            RecommendViewHolder viewHolder = new RecommendViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommend_layout, parent, false));
-            return viewHolder;
+            return new RecommendViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommend_layout, parent, false));
     }
 
     @Override
