@@ -30,15 +30,15 @@ public class OCList extends AbsOCList {
     public OCList addItemFromJSONObject(JSONObject json){
         if(json != null){
             // the first key starts a new item, the rest join it
-            boolean b = false;
+            boolean keepOnItem = false;
             for(Iterator<String> s = json.keys();s.hasNext();){
                 String k = s.next();
                 try {
-                    addItem(b ,k ,json.get(k));
+                    addItem(keepOnItem ,k ,json.get(k));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                b = true;
+                keepOnItem = true;
             }
         }
         return this;
@@ -90,22 +90,22 @@ public class OCList extends AbsOCList {
      * A null key or value adds nothing. With keepOnItem the pair joins the last item, or starts
      * one if the list is empty; otherwise it starts a new item.
      */
-    public OCList addItem(boolean keepOnItem,String arg1, Object arg2){
-        if(arg1 != null && arg2 != null){
+    public OCList addItem(boolean keepOnItem,String key, Object value){
+        if(key != null && value != null){
             if(keepOnItem && list.size() > 0){
                 map = list.get(list.size() - 1);
-                map.put(arg1,arg2);
+                map.put(key,value);
             }else {
                 map = new HashMap<String, Object>();
-                map.put(arg1, arg2);
+                map.put(key, value);
                 list.add(map);
             }
         }
         return this;
     }
 
-    public OCList addItem(String arg1, Object arg2){
-        return addItem(false,arg1,arg2);
+    public OCList addItem(String key, Object value){
+        return addItem(false,key,value);
     }
 
     /**
@@ -131,12 +131,12 @@ public class OCList extends AbsOCList {
 
 
     /**
-     * Each element becomes its own single-entry item under key arg2. Null elements are skipped.
+     * Each element becomes its own single-entry item under key. Null elements are skipped.
      */
-    public void addItem(ArrayList<Object> arg1, String arg2){
-        if(arg1 !=null){
-            for(int i = 0; i < arg1.size(); i ++){
-                addItem(false,arg2,arg1.get(i));
+    public void addItem(ArrayList<Object> values, String key){
+        if(values !=null){
+            for(int i = 0; i < values.size(); i ++){
+                addItem(false,key,values.get(i));
             }
         }
     }

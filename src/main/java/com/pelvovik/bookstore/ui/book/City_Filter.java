@@ -120,12 +120,12 @@ public class City_Filter extends AbsBaseActivity {
     private void getAreaAndTicketId() {
         callBack = new JsonCallBack(getContext()) {
             @Override
-            protected void pullData(JSONObject jjo) throws JSONException {
+            protected void pullData(JSONObject response) throws JSONException {
                 // The first element of the data array supplies area_Id_child and annualTicketId.
                 // An empty array makes getJSONObject(0) throw before the list is built.
-                dataModel().area_Id_child = jjo.getJSONArray(dataModel().cc_data).getJSONObject(0).getInt(dataModel().cc_areaId);
-                dataModel().annualTicketId = jjo.getJSONArray(dataModel().cc_data).getJSONObject(0).getInt(dataModel().cc_annualTicketId);
-                JSONArray ja = jjo.getJSONArray(dataModel().cc_data);
+                dataModel().area_Id_child = response.getJSONArray(dataModel().cc_data).getJSONObject(0).getInt(dataModel().cc_areaId);
+                dataModel().annualTicketId = response.getJSONArray(dataModel().cc_data).getJSONObject(0).getInt(dataModel().cc_annualTicketId);
+                JSONArray ja = response.getJSONArray(dataModel().cc_data);
                 updateList(ja);
             }
         };
