@@ -45,11 +45,31 @@ public class StubServerRule extends ExternalResource {
 
     /** Runs the main looper until no request of the app's has been in flight for a while; false if that never came. */
     public boolean quiet() throws Exception {
-        Field client = HttpUtil.class.getDeclaredField("client");
-        client.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+        ThreadPoolExecutor requests = requests();
         int[] idle = {0};
         return await(() -> (idle[0] = requests.getActiveCount() == 0 ? idle[0] + 1 : 0) > 10);
+    }
+
+    /**
+     * Waits as quiet does but leaves the main looper alone: the replies have come in and wait there,
+     * not yet handled (as when a user taps again before the page has caught up).
+     */
+    public boolean answered() throws Exception {
+        ThreadPoolExecutor requests = requests();
+        for (int idle = 0, waited = 0; idle <= 10; waited += 10) {
+            if (waited >= 20000) {
+                return false;
+            }
+            Thread.sleep(10);
+            idle = requests.getActiveCount() == 0 ? idle + 1 : 0;
+        }
+        return true;
+    }
+
+    private static ThreadPoolExecutor requests() throws Exception {
+        Field client = HttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        return (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
     }
 
     /** The verification code last texted to the phone, as the user would read it. */

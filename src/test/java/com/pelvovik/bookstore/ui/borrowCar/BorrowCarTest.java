@@ -159,7 +159,7 @@ public class BorrowCarTest {
         View first = row(0).findViewById(R.id.imageView_deleteSelectedBook);
         View second = row(1).findViewById(R.id.imageView_deleteSelectedBook);
         first.performClick();
-        Thread.sleep(500); // the first reply comes in first, unhandled until the looper runs
+        assertTrue(app.answered()); // the first reply is in, unhandled until the looper runs
         second.performClick();
         assertTrue(app.quiet());
         assertEquals(1, books());

@@ -98,7 +98,7 @@ public class Tab_CollectionTest {
         View first = books.elasticListView.getAdapter().getView(1, null, books.elasticListView);
         View second = books.elasticListView.getAdapter().getView(2, null, books.elasticListView);
         first.findViewById(R.id.textView154).performClick();
-        Thread.sleep(500); // the first reply comes in first, unhandled until the looper runs
+        assertTrue(app.answered()); // the first reply is in, unhandled until the looper runs
         second.findViewById(R.id.textView154).performClick();
         assertTrue(app.quiet());
         assertEquals("rows besides the header", 0, books.elasticListView.getCount() - 1);

@@ -125,7 +125,7 @@ public class Tab_RecordTest {
         assertTrue(server.quiet());
         Button first = button(waiting.borrowList, 0), second = button(waiting.borrowList, 1);
         first.performClick();
-        Thread.sleep(500); // the first reply comes in first, unhandled until the looper runs
+        assertTrue(server.answered()); // the first reply is in, unhandled until the looper runs
         second.performClick();
         assertTrue(server.quiet());
         assertEquals("orders shown", 0, rows(waiting.borrowList).getCount());
