@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -125,9 +126,9 @@ public class BaseTabActivity extends AbsBaseActivity implements TextView.OnEdito
 
     private void intoDownloadManager() {
         DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        Uri apk_url = Uri.parse("http://www.bookstore.example/apk/mcapp.apk");
+        Uri apk_url = Uri.parse("https://www.bookstore.example/apk/mcapp.apk");
         DownloadManager.Request apk_request = new DownloadManager.Request(apk_url);
-        apk_request.setDestinationInExternalPublicDir("download",
+        apk_request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                 "bookstore.apk");
         apk_request.setDescription("书店新版本下载");
         apk_request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

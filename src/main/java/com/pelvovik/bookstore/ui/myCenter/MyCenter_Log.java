@@ -3,6 +3,7 @@ package com.pelvovik.bookstore.ui.myCenter;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -59,9 +60,9 @@ public class MyCenter_Log extends AbsBaseActivity {
 
     private void intoDownloadManager(){
         DownloadManager downloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
-        Uri uri = Uri.parse("http://www.app-host.example/apk/mcapp.apk");
+        Uri uri = Uri.parse("https://www.app-host.example/apk/mcapp.apk");
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setDestinationInExternalPublicDir("download","bookapp.apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,"bookapp.apk");
         request.setDescription("书友新版本下载");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setMimeType("application/vnd.android.package-archive");

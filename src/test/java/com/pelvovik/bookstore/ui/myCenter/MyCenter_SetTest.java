@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -237,14 +239,18 @@ public class MyCenter_SetTest {
 
     /**
      * The update log: no row of this page starts it (only the unused itemClicked(7) would, with no
-     * extras), so it is opened as that would open it. Its update button asks before downloading.
+     * extras), so it is opened as that would open it. Its update button asks before downloading,
+     * and the package is fetched over HTTPS.
      */
     @Test
-    public void theUpdateLogsButtonAsksToDownloadTheNewVersion() {
+    public void theUpdateLogsButtonAsksThenDownloadsTheNewVersionOverHttps() {
         MyCenter_Log log = Robolectric.buildActivity(MyCenter_Log.class).setup().get();
         log.button_updateAppVersion.performClick();
         Dialog asked = ShadowDialog.getLatestDialog();
         assertNotNull("the update button asked nothing", asked == null || !asked.isShowing() ? null
                 : AppStart.text(asked.getWindow().getDecorView(), "有新版本可以下载，是否现在更新？"));
+        AppStart.text(asked.getWindow().getDecorView(), "确定").performClick();
+        DownloadManager downloads = (DownloadManager) log.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("https", shadowOf(shadowOf(downloads).getRequest(new SP().getLong("apk"))).getUri().getScheme());
     }
 }
