@@ -123,19 +123,14 @@ public class Home_Filter implements MyPage, View.OnClickListener, OnUpdateListen
         if (dataModel().popupWindow_homeFilter != null) {
             dataModel().popupWindow_homeFilter.dismiss();
             dataModel().popupWindow_homeFilter = null;
-
-            // Dismissing also resets sort and keyword selections.
-            clearParam();
+            // Sort and keyword selections stay, as the list shown still follows them and its
+            // next page must too.
         }
     }
 
     public void showWindow() {
 
-        // closePopupWindow clears parameters only if a window was open. The clearParam call after
-        // it covers the case where none was open, so switching tabs always drops sort and
-        // selections.
         closePopupWindow();
-        clearParam();
         // Tapping the tab that is already open only closes it and clears the mark, so the next tap
         // opens it again.
         if (dataModel().filterBookTabIndex == arrOldIndex[0]) {
@@ -175,6 +170,9 @@ public class Home_Filter implements MyPage, View.OnClickListener, OnUpdateListen
 
                     break;
                 case 2:
+                    // The popup opens with every row on its first label, so the selections start
+                    // there again; the sort stays.
+                    arrSelectedValue = new int[]{0, 0, 0};
                     CustomSelectKeyWord customSelectKeyWord = new CustomSelectKeyWord(activity, array_selectKeyWord);
                     customSelectKeyWord.setOnItemClickListener(new ISelect() {
                         @Override
@@ -223,10 +221,13 @@ public class Home_Filter implements MyPage, View.OnClickListener, OnUpdateListen
     }
 
     /**
-     * This needs resetOptionId to have run first, because arrOptionId is read unguarded. Every
-     * call builds fresh params, so only the current sort, selections and page are sent.
+     * This sends nothing before resetOptionId has run. Every call builds fresh params, so only the
+     * current sort, selections and page are sent.
      */
     private void getBookListFromNet() {
+        // Until the book types have come there is nothing to filter by; their reply loads page 1.
+        if (arrOptionId == null)
+            return;
         activity.params = new MRequestParams();
 
         String[] arrKey = {dataModel().cc_languageTye, dataModel().cc_ageType, dataModel().cc_themeType};
