@@ -17,6 +17,7 @@ import com.pelvovik.bookstore.data.MRequestParams;
 import com.pelvovik.bookstore.ui.AbsBaseActivity;
 import com.sl.lib.android.AndroidUtil;
 import com.sl.lib.android.data.FileOperate;
+import com.sl.lib.android.thumb.ImageUtils;
 import com.sl.lib.android.view.CircularImage;
 import com.socks.library.KLog;
 import com.yuyh.library.imgsel.ISNav;
@@ -191,8 +192,12 @@ public class MyCenter_Infomation extends AbsBaseActivity {
                     circularImage_InMyCenterInfomation.setImageBitmap(FileOperate.getBitmapfromFile(dataModel().localHeadPhotoPath));
 
                     Intent intent = new Intent();
+                    // An intent with neither component nor package throws in startService.
+                    intent.setPackage(getPackageName());
 
                     dataModel().user_bitmap = FileOperate.getBitmapfromFile(dataModel().localHeadPhotoPath);
+                    // Saving the profile sends the photo as Base64.
+                    dataModel().headPictureBase64 = ImageUtils.bitmap2Base64(dataModel().user_bitmap);
 
                     startService(intent);
                 }
