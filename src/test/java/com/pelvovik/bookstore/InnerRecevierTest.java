@@ -1,5 +1,6 @@
 package com.pelvovik.bookstore;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +30,11 @@ public class InnerRecevierTest {
     @Test
     public void otherDialogsClosingShowNoAdvert() {
         assertNull(shadowOf(comeBackAfter("globalactions").get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerListens() {
+        Robolectric.buildActivity(YouZanActivity.class).setup().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
     }
 }

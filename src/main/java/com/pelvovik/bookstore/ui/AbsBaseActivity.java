@@ -41,6 +41,7 @@ public abstract class AbsBaseActivity extends AbsNetActivity implements View.OnC
     Bundle savedInstanceState;
     protected ImageView imageView_icon_right;
     protected ImageView imageView_icon_secondRight;
+    private InnerRecevier receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public abstract class AbsBaseActivity extends AbsNetActivity implements View.OnC
         addChildView();
         // Each activity instance registers its own receiver for the system broadcast that closes
         // system dialogs, which Android sends when the user presses Home or opens recent apps.
-        InnerRecevier receiver = new InnerRecevier();
+        receiver = new InnerRecevier();
         //实例化过滤器并设置要过滤的广播
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         //注册广播和广播接收器
@@ -87,6 +88,12 @@ public abstract class AbsBaseActivity extends AbsNetActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override
