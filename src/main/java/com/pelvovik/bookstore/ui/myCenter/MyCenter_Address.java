@@ -37,7 +37,8 @@ public class MyCenter_Address extends AbsBaseActivity {
     OCList ocList_address = new OCList();
     AddressAdapter adapter = new AddressAdapter();
 
-    String fromWhichRequest;
+    // Nothing opens this screen to pick an address, only to manage them.
+    String fromWhichRequest = "地址管理";
     String relative_id;
 
     @Override
