@@ -184,9 +184,10 @@ public class FileOperate {
      * 获取文件类型
      * */
     public static String getPrefix(String filePath) {
-        // Returns the text after the first dot and before the second. For example, "a.b.jpg" gives
-        // "b". A name without a dot throws ArrayIndexOutOfBoundsException.
-        return new File(filePath).getName().split("\\.")[1];
+        // Returns the text after the last dot, for example "jpg" for "a.b.jpg"; a name without a
+        // dot gives "".
+        String name = new File(filePath).getName();
+        return name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
     }
 
     /**

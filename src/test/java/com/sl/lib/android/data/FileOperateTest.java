@@ -36,6 +36,12 @@ public class FileOperateTest {
         assertTrue(kept.exists());
     }
 
+    @Test
+    public void theFileTypeIsTheTextAfterTheLastDot() {
+        assertEquals("jpg", FileOperate.getPrefix("/sdcard/photo.2024.jpg"));
+        assertEquals("", FileOperate.getPrefix("/sdcard/README"));
+    }
+
     private static void write(File file, int bytes) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[bytes]);
