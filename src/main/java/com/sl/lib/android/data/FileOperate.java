@@ -187,7 +187,8 @@ public class FileOperate {
         // Returns the text after the last dot, for example "jpg" for "a.b.jpg"; a name without a
         // dot gives "".
         String name = new File(filePath).getName();
-        return name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
     }
 
     /**
