@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,14 +113,8 @@ public class Library_BabyInformationTest {
         screen.findViewById(R.id.textView_label_topRight).performClick();
         Intent add = shadowOf(screen).getNextStartedActivity();
         Library_AddBaby addBaby = Robolectric.buildActivity(Library_AddBaby.class, add).setup().get();
-        File photo = File.createTempFile("baby", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         addBaby.circularImage_addBaby.performClick();
-        Intent chooser = shadowOf(addBaby).getNextStartedActivity();
-        shadowOf(addBaby).receiveResult(chooser, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        AppStart.pickPhoto(addBaby, shadowOf(addBaby).getNextStartedActivity());
         addBaby.editText_addBaby_0.setText("乐乐");
         addBaby.linearLayout_addBaby_1.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

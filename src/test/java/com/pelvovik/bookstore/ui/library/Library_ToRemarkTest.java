@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
+import com.pelvovik.bookstore.AppStart;
 import com.pelvovik.bookstore.data.DataModel;
 import com.pelvovik.bookstore.server.StubServerRule;
 
@@ -19,10 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +35,8 @@ public class Library_ToRemarkTest {
         screen.button_commitComment.performClick();
         assertEquals("请客官填写您的评价", ShadowToast.getTextOfLatestToast());
 
-        File picture = File.createTempFile("remark", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         screen.uploadImage_0.performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        AppStart.pickPhoto(screen, shadowOf(screen).getNextStartedActivityForResult().intent);
         screen.editText_ratingContent.setText("睡前读了三遍");
         screen.orderRatingBar.setRating(4);
         screen.button_commitComment.performClick();

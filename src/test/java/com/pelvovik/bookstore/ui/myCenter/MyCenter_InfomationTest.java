@@ -3,9 +3,6 @@ package com.pelvovik.bookstore.ui.myCenter;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.pelvovik.bookstore.AppStart;
 import com.pelvovik.bookstore.R;
@@ -18,14 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCenter_InfomationTest {
@@ -43,13 +35,7 @@ public class MyCenter_InfomationTest {
         DataModel model = DataModel.getInstance();
         MyCenter_Infomation profile = Robolectric.buildActivity(MyCenter_Infomation.class).setup().get();
         profile.relativeLayout_userInfomation_0.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
-        File photo = File.createTempFile("avatar", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        AppStart.pickPhoto(profile, shadowOf(profile).getNextStartedActivityForResult().intent);
 
         profile.findViewById(R.id.textView_label_topRight).performClick();
         assertTrue(app.await(profile::isFinishing));

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,10 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** The settings page, opened as the host opens it, and the screens of its rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,12 +76,7 @@ public class MyCenter_SetTest {
         set.arrRelativeLayout[0].performClick();
         ShadowActivity.IntentForResult picker = shadowOf(set).getNextStartedActivityForResult();
         assertEquals(0, picker.requestCode);
-        File photo = File.createTempFile("avatar", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(set).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        AppStart.pickPhoto(set, picker.intent);
         assertTrue(app.await(() -> model.user_urlHeadPhoto.startsWith("http://kids-server.example/upload/")));
 
         set.arrRelativeLayout[6].performClick();
